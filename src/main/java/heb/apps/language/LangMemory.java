@@ -1,0 +1,43 @@
+package heb.apps.language;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class LangMemory {
+
+    private static final String KEY_NAME = "name";
+    private static final String KEY_LANGUAGE = "language";
+    private static final String KEY_COUNTRY = "country";
+
+    private SharedPreferences secure;
+
+    /**
+     * Mode 0 is MODE_PRIVATE, so the "LANG_MEMORY" file belongs to this app only.
+     */
+    public LangMemory(Context context) {
+        secure = context.getSharedPreferences("LANG_MEMORY", 0);
+    }
+
+    public void setLang(Lang lang) {
+        SharedPreferences.Editor editor = secure.edit();
+        editor.putString(KEY_NAME, lang.getName());
+        editor.putString(KEY_LANGUAGE, lang.getLanguage());
+        editor.putString(KEY_COUNTRY, lang.getCountry());
+        // commit writes to disk before returning.
+        editor.commit();
+    }
+
+    public Lang getLang() {
+        String language = secure.getString(KEY_LANGUAGE, null);
+        // Language marks whether a choice is stored; without it, nothing counts as stored,
+        // whatever name or country hold.
+        if (language == null) {
+            return null;
+        }
+
+        String name = secure.getString(KEY_NAME, null);
+        String country = secure.getString(KEY_COUNTRY, null);
+        return new Lang(name, language, country);
+    }
+
+}

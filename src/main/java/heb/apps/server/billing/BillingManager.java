@@ -1,0 +1,50 @@
+package heb.apps.server.billing;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Every public method here has an empty body or returns a constant, so none of the setup, result
+ * handling or purchase callbacks does any work.
+ */
+public class BillingManager {
+
+    private BillingListener billingListener;
+    private String itemSku;
+
+    public BillingManager(Context context, String base64EncodedPublicKey) {
+    }
+
+    public void setup() {
+    }
+
+    /**
+     * Reports whether this manager consumed the activity result. It always returns false, so
+     * callers should handle the result themselves.
+     */
+    public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
+        return false;
+    }
+
+    public void dispose() {
+    }
+
+    public void launchPurchaseFlow(final Activity activity, String sku, int requestCode,
+                                   final BillingListener billingListener) {
+    }
+
+    public interface BillingListener {
+
+        void onPurchaseSuccess(Purchase info);
+
+        void onError(String status);
+    }
+
+    public static class Purchase {
+
+        public String getOrderId() {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package heb.apps.server.util;
+
+import android.content.Context;
+
+import heb.apps.language.LangManager;
+import heb.apps.util.KeyValue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Get url of terms of use.
+ *
+ */
+public class TermsOfUse 
+{
+
+	/**
+	 * @return Terms of use url.
+	 */
+	public static String getTermsOfUseURL( Context context )
+	{
+		LangManager langManager = new LangManager( context );
+		String lang = langManager.getLang().getLanguage();
+		
+		List<KeyValue<String, String>> list = new ArrayList<KeyValue<String,String>>();
+		list.add( new KeyValue<String, String>("act", "terms_of_use") );
+		list.add( new KeyValue<String, String>("lang", lang) );
+		
+		String parameters = UrlParamsBulider.buildUrlParametersGetMethod( list );
+		String url =  "https://www.appserver.example" + parameters; 
+		
+		return url;
+	}
+}

@@ -1,0 +1,24 @@
+package heb.apps.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class AutoScrollMemory {
+	private static final String KEY_AUTO_SCROLL = "auto_scroll";
+	private final SharedPreferences secure;
+	
+	public AutoScrollMemory(Context context) {
+		secure = context.getSharedPreferences("AUTO_SCROLL_MEMORY", Context.MODE_PRIVATE);
+	}
+
+	public void setAutoScrollValue(int pos) {
+		// apply writes to disk asynchronously, but the value is readable right away.
+		secure.edit().putInt(KEY_AUTO_SCROLL, pos).apply();
+	}
+
+	public int getAutoScrollValue() {
+		// 10 is the default when nothing was saved yet.
+		return secure.getInt(KEY_AUTO_SCROLL, 10);
+	}
+
+}
