@@ -6,7 +6,7 @@ public final class AndroidApiHelper {
      * Each method forwards one call; callers must check the API level the target method needs.
      */
     public static android.view.WindowInsets rootWindowInsets(
-            com.google.android.material.snackbar.BaseTransientBottomBar.SnackbarBaseLayout target) {
+            com.google.android.material.snackbar.Snackbar.SnackbarLayout target) {
         // Needs API 23, and returns null while the view is not attached.
         return target.getRootWindowInsets();
     }

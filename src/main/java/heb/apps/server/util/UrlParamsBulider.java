@@ -22,7 +22,7 @@ public class UrlParamsBulider {
 	 * @param parameters 
 	 * @return Return url parameters string.
 	 */
-	public static String buildUrlParameters( List<KeyValue<String,String>> parameters )
+	public static String buildUrlParameters( List<? extends KeyValue> parameters )
 	{
 		String parametersSB = "";
 
