@@ -103,8 +103,8 @@ public class NavigatorView extends HorizontalScrollView {
         } else {
             // remove the title together with its separator
             if (direction == Direction.RTL) {
-                tvs.remove(0);
-                tvs_buffers.remove(0);
+                tvs.remove(tvs.size() - 1);
+                tvs_buffers.remove(tvs_buffers.size() - 1);
                 // After the first removal at index 0, the separator has shifted to index 0.
                 ll.removeViewAt(0);
                 ll.removeViewAt(0);
