@@ -239,7 +239,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
      * isCorrertData.
      */
     private String getInvalidData() {
-        final String ERROR_BULLET = "\uFFFD";
+        final String ERROR_BULLET = getString(R.string.dot);
         final String ERROR_NEW_LINE = "\n";
 
         final String oldPassword = et_oldPassword.getText().toString();

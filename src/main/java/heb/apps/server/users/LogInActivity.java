@@ -191,7 +191,7 @@ public class LogInActivity extends AppCompatActivity{
 		}
 		
 		if(!isValidTextField(password)){
-			invalid.append("\ufffd ");
+			invalid.append(getString(R.string.dot) + " ");
 			invalid.append(getString(R.string.password));
 			invalid.append(" ");
 			invalid.append(getString(R.string.field_empty));

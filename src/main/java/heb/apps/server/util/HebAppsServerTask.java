@@ -42,7 +42,7 @@ public class HebAppsServerTask implements DownloadFileTask.OnDownloadListener
 	 */
 	public void sendRequest( String path, String urlParameters, File cacheFile )
 	{
-		String prefix =  "https://www.appserver.example/apps/";
+		String prefix = System.getProperty( "heb.apps.server.url", "https://www.appserver.example/apps/" );
 		String url = prefix + path;
 		
 		sendRequestByUrlPath(url, urlParameters, cacheFile);

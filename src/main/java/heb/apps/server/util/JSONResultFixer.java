@@ -14,6 +14,6 @@ public class JSONResultFixer {
 	 */
 	public static String fixData( String data )
 	{
-		return data.trim();
+		return data == null ? null : data.trim();
 	}
 }
