@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Every public method here has an empty body or returns a constant, so none of the setup, result
- * handling or purchase callbacks does any work.
+ * Billing stand-in: there is no billing service here. Setup and result handling do nothing, and
+ * every purchase ends unpaid through the listener's onError.
  */
 public class BillingManager {
 
@@ -32,6 +32,7 @@ public class BillingManager {
 
     public void launchPurchaseFlow(final Activity activity, String sku, int requestCode,
                                    final BillingListener billingListener) {
+        billingListener.onError("unpaid");
     }
 
     public interface BillingListener {
