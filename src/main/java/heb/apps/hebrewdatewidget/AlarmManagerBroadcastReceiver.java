@@ -154,6 +154,7 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
         remoteViewsMedium.setViewVisibility(R.id.textView_dayWeek, View.VISIBLE);
 
         // instruct the widget manager to update the widget
+        remoteViewsMedium.setOnClickPendingIntent(R.id.widget_layout, BaseWidgetProvider.getLaunchIntent(context));
         appWidgetManager.updateAppWidget(thisWidgetMedium, remoteViewsMedium);
     }
 
@@ -173,6 +174,7 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
         remoteViewsSmall.setViewVisibility(R.id.textView_month, View.VISIBLE);
 
         // instruct the widget manager to update the widget
+        remoteViewsSmall.setOnClickPendingIntent(R.id.widget_layout, BaseWidgetProvider.getLaunchIntent(context));
         appWidgetManager.updateAppWidget(thisWidgetSmall, remoteViewsSmall);
     }
 
@@ -189,6 +191,7 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
         remoteViewsTransparent.setViewVisibility(R.id.textView_date, View.VISIBLE);
 
         // instruct the widget manager to update the widget
+        remoteViewsTransparent.setOnClickPendingIntent(R.id.widget_layout, BaseWidgetProvider.getLaunchIntent(context));
         appWidgetManager.updateAppWidget(thisWidgetTransparent, remoteViewsTransparent);
     }
 }

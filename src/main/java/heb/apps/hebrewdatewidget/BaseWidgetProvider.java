@@ -49,17 +49,23 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
 
         UpdateWidgets(context);
 
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), getWidgetLayoutId());
+        remoteViews.setOnClickPendingIntent(R.id.widget_layout, getLaunchIntent(context));
+        appWidgetManager.updateAppWidget(appWidgetIds, remoteViews);
+
+        log.info("Widget updated");
+    }
+
+    /**
+     * The tap intent; AlarmManagerBroadcastReceiver.setDate sets it too, as each of its updates
+     * replaces the whole view.
+     */
+    static PendingIntent getLaunchIntent(Context context) {
         Intent launchIntent = new Intent(context, OptionsActivity.class);
         // The extra marks a launch of OptionsActivity from a widget tap. With request code 0 and
         // FLAG_UPDATE_CURRENT, all widgets share this single PendingIntent.
         launchIntent.putExtra(EXTRA_USER_CLICKED, true);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-
-        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), getWidgetLayoutId());
-        remoteViews.setOnClickPendingIntent(R.id.widget_layout, pendingIntent);
-        appWidgetManager.updateAppWidget(appWidgetIds, remoteViews);
-
-        log.info("Widget updated");
+        return PendingIntent.getActivity(context, 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
