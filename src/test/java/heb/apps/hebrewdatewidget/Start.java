@@ -32,12 +32,13 @@ import org.robolectric.shadow.api.Shadow;
 
 /**
  * The start: opens the app from its launcher intent, adds one widget of each kind, prints the
- * widgets' texts and saves the screen to target/options-screen.png.
+ * widgets' texts and saves the screen to target/options-screen.png. Run on its own (see README);
+ * its name keeps it out of the normal run, as native graphics is missing on Linux on Arm.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WidgetHostShadow.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartTest {
+public class Start {
 
     @Test
     public void start() throws Exception {
