@@ -233,10 +233,10 @@ public class HebrewCalendarView extends RelativeLayout {
     }
 
     private void changePreviousButtonEnable(JewishDate jd) {
-        // Compared on the 1st of the shown month: the button stays enabled as long as that day is
-        // not before minJD.
+        // Compared on the 1st of the shown month: the button stays enabled only while that day is
+        // after minJD, so the month holding minJD is the earliest one shown.
         jd = new JewishDate(jd.getJewishYear(), jd.getJewishMonth(), 1);
-        if (jd.getGregorianCalendar().before(minJD.getGregorianCalendar())) {
+        if (!jd.getGregorianCalendar().after(minJD.getGregorianCalendar())) {
             bt_previousMonth.setEnabled(false);
         } else {
             bt_previousMonth.setEnabled(true);
