@@ -1,0 +1,68 @@
+package heb.apps.language;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Context;
+
+import java.util.Locale;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LangManagerTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final Locale locale = Locale.getDefault();
+
+    @After
+    public void restoreLocale() {
+        Locale.setDefault(locale);
+    }
+
+    @Test
+    public void callerStartsWithTheDeviceLanguageAndAppliesTheStoredOne() {
+        LangManager lm = new LangManager(context);
+        lm.initLang();
+        assertEquals("en", lm.getLang().getLanguage());
+
+        lm.setLang(lm.getSupportLangs()[0]);
+        lm.updateResources();
+        Locale applied = context.getResources().getConfiguration().getLocales().get(0);
+        assertEquals("iw_IL", applied.getLanguage() + "_" + applied.getCountry());
+        assertEquals(applied, Locale.getDefault());
+        // A stored choice is kept by the next start.
+        lm.initLang();
+        assertEquals("iw", new LangManager(context).getLang().getLanguage());
+    }
+
+    @Test
+    public void supportedLanguagesMatchTheDeviceOrFallBackToTheFirst() {
+        Lang[] langs = new LangManager(context).getSupportLangs();
+        assertEquals(2, langs.length);
+        assertEquals("עברית", langs[0].getName());
+        assertEquals("en", langs[1].getLanguage());
+        for (Lang lang : langs) {
+            assertNotNull(lang.toString(), Lang.toLocale(lang));
+        }
+
+        Locale.setDefault(new Locale("iw", "IL"));
+        LangManager lm = new LangManager(context);
+        lm.initLang();
+        assertEquals("iw", lm.getLang().getLanguage());
+
+        context.getSharedPreferences("LANG_MEMORY", 0).edit().clear().commit();
+        Locale.setDefault(Locale.FRANCE);
+        lm.initLang();
+        assertEquals("IL", lm.getLang().getCountry());
+        // English of another country is no match either.
+        context.getSharedPreferences("LANG_MEMORY", 0).edit().clear().commit();
+        Locale.setDefault(Locale.UK);
+        lm.initLang();
+        assertEquals("iw", lm.getLang().getLanguage());
+    }
+}
