@@ -25,8 +25,9 @@ public class TimeFormatter {
 		
 		double valueSeconds = valueMillis / 1000.0;
 		if(valueSeconds < 60) {
-			// Up to two decimals, e.g. 1234 ms gives 1.23.
-			return new DecimalFormat("#.##").format(valueSeconds) + " " + context.getString(R.string.seconds);
+			// Up to two decimals, cut to whole hundredths first, e.g. 1234 ms gives 1.23 and 59999 ms
+			// gives 59.99 rather than a rounded 60.
+			return new DecimalFormat("#.##").format(valueMillis / 10 / 100.0) + " " + context.getString(R.string.seconds);
 		}
 		
 		long valueMinutes = (long) (valueSeconds / 60);
