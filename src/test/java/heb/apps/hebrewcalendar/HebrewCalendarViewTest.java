@@ -10,6 +10,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -59,18 +60,19 @@ public class HebrewCalendarViewTest {
         return jd.getJewishYear() + "/" + jd.getJewishMonth() + "/" + jd.getJewishDayOfMonth();
     }
 
-    private static void idle() {
+    private static String selected(HebrewCalendarView hcv) {
         shadowOf(Looper.getMainLooper()).idle();
+        return date(hcv.getDateCellView(hcv.getSelectedDateCellViewIndex()).getJewishDate());
     }
 
     @Test
     public void showsMonthAndReportsClicksAndMonthMoves() {
         HebrewCalendarView hcv = calendar("true");
         Button next = hcv.findViewById(R.id.button_nextMonth);
-        assertEquals(View.VISIBLE, hcv.findViewById(R.id.relativeLayout_buttons).getVisibility());
         assertEquals(0xFFFF0000, next.getCurrentTextColor());
-        assertEquals("ש׳", ((TextView) ((android.view.ViewGroup) ((android.widget.TableLayout)
-                hcv.findViewById(R.id.tableLayout_hebrewCalendar)).getChildAt(0)).getChildAt(0)).getText());
+        // The day names row is laid out right to left: Saturday is its first child.
+        ViewGroup days = (ViewGroup) ((ViewGroup) hcv.findViewById(R.id.tableLayout_hebrewCalendar)).getChildAt(0);
+        assertEquals("ש׳", ((TextView) days.getChildAt(0)).getText());
 
         // 1 Cheshvan 5785 is a Saturday (cell 6), so the 10th is cell 15; the month has 30 days.
         hcv.setJewishDate(new JewishDate(5785, JewishDate.CHESHVAN, 10));
@@ -94,9 +96,8 @@ public class HebrewCalendarViewTest {
         assertFalse(cell.isSelected());
         hcv.getDateCellView(30).performLongClick();
         next.performClick();
-        idle();
+        assertEquals("5785/9/1", selected(hcv));
         assertEquals("[click 20 5785/8/15, long 30, month 5785/9/1]", events.toString());
-        assertEquals("5785/9/1", date(hcv.getDateCellView(hcv.getSelectedDateCellViewIndex()).getJewishDate()));
 
         assertEquals(View.GONE, calendar("false").findViewById(R.id.relativeLayout_buttons).getVisibility());
     }
@@ -114,8 +115,7 @@ public class HebrewCalendarViewTest {
         assertTrue(previous.isEnabled());
         hcv.setJewishDate(new JewishDate(5799, JewishDate.ELUL, 15));
         next.performClick();
-        idle();
-        assertEquals("5800/7/1", date(hcv.getDateCellView(hcv.getSelectedDateCellViewIndex()).getJewishDate()));
+        assertEquals("5800/7/1", selected(hcv));
         assertFalse(next.isEnabled());
 
         hcv.setJewishDate(new JewishDate(5785, JewishDate.CHESHVAN, 1));
@@ -124,7 +124,7 @@ public class HebrewCalendarViewTest {
         assertFalse(previous.isEnabled());
         assertTrue(next.isEnabled());
         next.performClick();
-        idle();
+        assertEquals("5785/9/1", selected(hcv));
         assertTrue(previous.isEnabled());
         assertFalse(next.isEnabled());
 

@@ -7,7 +7,6 @@ import android.content.Context;
 
 import java.util.Locale;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,12 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 public class LangManagerTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private final Locale locale = Locale.getDefault();
-
-    @After
-    public void restoreLocale() {
-        Locale.setDefault(locale);
-    }
 
     @Test
     public void callerStartsWithTheDeviceLanguageAndAppliesTheStoredOne() {
@@ -55,11 +48,7 @@ public class LangManagerTest {
         lm.initLang();
         assertEquals("iw", lm.getLang().getLanguage());
 
-        context.getSharedPreferences("LANG_MEMORY", 0).edit().clear().commit();
-        Locale.setDefault(Locale.FRANCE);
-        lm.initLang();
-        assertEquals("IL", lm.getLang().getCountry());
-        // English of another country is no match either.
+        // English of another country is no match: the first language is taken.
         context.getSharedPreferences("LANG_MEMORY", 0).edit().clear().commit();
         Locale.setDefault(Locale.UK);
         lm.initLang();

@@ -16,12 +16,14 @@ import heb.apps.io.TextFileReader;
 import heb.apps.language.LangManager;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +36,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadFileTaskTest {
 
+    // 3000 bytes, so the copy takes more than one 1024-byte chunk.
+    private static final String BODY = "שלום עולם\n".repeat(150);
+    private volatile CountDownLatch reply = new CountDownLatch(0);
     private HttpServer server;
     private String base;
     private Activity activity;
@@ -54,8 +59,12 @@ public class DownloadFileTaskTest {
     public void start() throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/files/", exchange -> {
-            // 3000 bytes, so the copy takes more than one 1024-byte chunk.
-            byte[] body = "שלום עולם\n".repeat(150).getBytes(StandardCharsets.UTF_8);
+            try {
+                reply.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            byte[] body = BODY.getBytes(StandardCharsets.UTF_8);
             int status = exchange.getRequestURI().getPath().endsWith("/data.txt") ? 200 : 404;
             exchange.sendResponseHeaders(status, status == 200 ? body.length : -1);
             try (OutputStream os = exchange.getResponseBody()) {
@@ -88,7 +97,7 @@ public class DownloadFileTaskTest {
         DownloadFileTask task = new DownloadFileTask();
         task.startDownloadFile(base + "data.txt", new File(dir, "plain.txt"), listener);
         await(task);
-        assertEquals("plain.txt: " + "שלום עולם\n".repeat(150), results.get(0));
+        assertEquals("plain.txt: " + BODY, results.get(0));
 
         task = new DownloadFileTask();
         task.startDownloadFileWithDialog(activity, "מוריד", false, base + "data.txt", new File(dir, "shown.txt"), listener);
@@ -96,8 +105,7 @@ public class DownloadFileTaskTest {
         assertTrue(dialog.isShowing());
         await(task);
         assertFalse(dialog.isShowing());
-        assertEquals(2, results.size());
-        assertTrue(results.get(1).startsWith("shown.txt: שלום עולם"));
+        assertEquals("shown.txt: " + BODY, results.get(1));
     }
 
     @Test
@@ -110,9 +118,13 @@ public class DownloadFileTaskTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(file.exists());
 
+        // The server answers only once the user has cancelled.
+        reply = new CountDownLatch(1);
         task = new DownloadFileTask();
         task.startDownloadFileWithDialog(activity, "מוריד", true, base + "data.txt", file, listener);
         ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        reply.countDown();
         await(task);
         assertTrue(task.isCancelled());
         assertEquals(1, results.size());

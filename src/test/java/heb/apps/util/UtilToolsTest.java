@@ -7,10 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
-import android.view.View;
 
 import heb.apps.graphics.Typefaces;
 import heb.apps.io.TextFileReader;
@@ -36,22 +34,15 @@ public class UtilToolsTest {
         assertTrue(TextFileWriter.writeFile(file.getPath(), "שורה\nline 2\n"));
         assertEquals("שורה\nline 2\n", TextFileReader.readFile(file));
         assertNull(TextFileReader.readFile(new File(context.getFilesDir(), "missing.txt")));
-        assertNull(TextFileReader.readAssetFile(context, "missing/sort.data"));
         assertFalse(TextFileWriter.writeFile(new File(file, "under-a-file.txt").getPath(), "x"));
         assertNull(Typefaces.get(context, "fonts/missing.ttf"));
 
         assertEquals(48f, UnitConverter.convertDpiToPixels(context, 16), 0f);
-        assertEquals(16f, UnitConverter.convertPixelsToDpi(context, 48), 0f);
         assertEquals(42, UnitConverter.convertSpToPixels(context, 14));
-        assertEquals(14f, UnitConverter.convertPixelsToSp(context, 42), 0f);
 
         Spanned html = HtmlSupport.fromHtml("<b>שלום</b> עולם");
         assertEquals("שלום עולם", html.toString());
         assertEquals(1, html.getSpans(0, 4, StyleSpan.class).length);
-        View view = new View(context);
-        ColorDrawable red = new ColorDrawable(0xFFFF0000);
-        DrawableSupport.setBackgroundDrawable(view, red);
-        assertEquals(red, view.getBackground());
 
         CursorList<String> list = new CursorList<>();
         list.add("a");

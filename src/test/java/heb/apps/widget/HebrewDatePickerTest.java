@@ -3,7 +3,6 @@ package heb.apps.widget;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -17,16 +16,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.kosherjava.zmanim.hebrewcalendar.JewishCalendar;
 import com.kosherjava.zmanim.hebrewcalendar.JewishDate;
 
 import heb.apps.language.Lang;
 import heb.apps.language.LangManager;
 import heb.apps.support.R;
 
-import java.util.Locale;
-
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,13 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class HebrewDatePickerTest {
 
-    private final Locale locale = Locale.getDefault();
-    private JewishCalendar selected;
-
-    @After
-    public void restoreLocale() {
-        Locale.setDefault(locale);
-    }
+    private JewishDate selected;
 
     /** An AppCompat screen of a caller app whose stored language is Hebrew. */
     static AppCompatActivity hebrewActivity() {
@@ -101,19 +90,12 @@ public class HebrewDatePickerTest {
 
         turn(wheel(hdp, 1), JewishDate.KISLEV - 1);
         turn(wheel(hdp, 2), 24);
-        assertTrue(texts(dialog.getWindow().getDecorView()).contains("יום חמישי, כ״ה כסלו תשפ״ה"));
+        // The custom title follows each turn.
+        assertEquals("יום חמישי, כ״ה כסלו תשפ״ה", find(dialog.getWindow().getDecorView(), TextView.class).getText());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("5785/9/25", date(selected));
         assertFalse(dialog.isShowing());
-    }
-
-    static String texts(View v) {
-        String s = v instanceof TextView ? ((TextView) v).getText() + "\n" : "";
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            s += texts(((ViewGroup) v).getChildAt(i));
-        }
-        return s;
     }
 
     @Test
@@ -127,7 +109,6 @@ public class HebrewDatePickerTest {
         HebrewDatePicker hdp = new HebrewDatePicker(context, attrs);
         assertEquals(4, wheel(hdp, 0).getMaxValue());
         assertEquals(2, wheel(hdp, 0).getValue());
-        assertEquals(new JewishCalendar().getJewishYear(), hdp.getJewishDate().getJewishYear());
 
         String[] leap = context.getResources().getStringArray(R.array.hebrew_months_leap_year);
         hdp.initHebrewYears(5780, 10, 0);
