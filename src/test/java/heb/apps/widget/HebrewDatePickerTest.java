@@ -92,6 +92,7 @@ public class HebrewDatePickerTest {
         turn(wheel(hdp, 2), 24);
         // The custom title follows each turn.
         assertEquals("יום חמישי, כ״ה כסלו תשפ״ה", find(dialog.getWindow().getDecorView(), TextView.class).getText());
+        assertEquals("בחר תאריך", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("5785/9/25", date(selected));
