@@ -1,8 +1,10 @@
 package heb.apps.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.ScrollView;
@@ -14,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import heb.apps.language.LangManager;
 import heb.apps.support.R;
+import heb.apps.widget.AutoScrollView;
 
 import java.time.Duration;
 
@@ -65,5 +68,24 @@ public class AutoScrollTest {
 		manager.stop();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(220));
 		assertEquals(5, sv.getScrollY());
+	}
+
+	@Test
+	public void autoScrollViewStepsUntilStoppedAndRefusesAnOddSpeed() throws Exception {
+		Activity reader = Robolectric.buildActivity(Activity.class).setup().get();
+		AutoScrollView view = new AutoScrollView(reader);
+		TextView page = new TextView(reader);
+		page.setHeight(5000);
+		view.addView(page);
+		reader.setContentView(view);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertThrows(Exception.class, () -> view.startAutoScrolling(7));
+		view.startAutoScrolling(10);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(420));
+		assertEquals(10, view.getScrollY());
+		view.stopAutoScrolling();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(420));
+		assertEquals(10, view.getScrollY());
 	}
 }

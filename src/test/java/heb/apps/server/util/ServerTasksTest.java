@@ -114,6 +114,12 @@ public class ServerTasksTest {
 		assertEquals("[" + error + ", " + error + "]", results.toString());
 	}
 
+	@Test
+	public void termsAndPrivacyLinksCarryTheStoredLanguage() {
+		assertEquals("https://www.appserver.example?act=terms_of_use&lang=en", TermsOfUse.getTermsOfUseURL(activity));
+		assertEquals("https://www.appserver.example?act=privacy&lang=en", PrivacyPolicy.getPrivacyPolicyURL(activity));
+	}
+
 	/** @return the message of the dialog left after the reply. */
 	private String checkConnection() {
 		CheckConnectionTask task = new CheckConnectionTask(activity);
