@@ -153,8 +153,8 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
         remoteViewsMedium.setTextViewText(R.id.textView_dayWeek, hebrewDateFormatter.formatDayOfWeek(jewishDate));
         remoteViewsMedium.setViewVisibility(R.id.textView_dayWeek, View.VISIBLE);
 
-        // instruct the widget manager to update the widget
         remoteViewsMedium.setOnClickPendingIntent(R.id.widget_layout, BaseWidgetProvider.getLaunchIntent(context));
+        // instruct the widget manager to update the widget
         appWidgetManager.updateAppWidget(thisWidgetMedium, remoteViewsMedium);
     }
 
@@ -173,8 +173,8 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
         remoteViewsSmall.setTextViewText(R.id.textView_month, hebrewDateFormatter.formatMonth(jewishDate));
         remoteViewsSmall.setViewVisibility(R.id.textView_month, View.VISIBLE);
 
-        // instruct the widget manager to update the widget
         remoteViewsSmall.setOnClickPendingIntent(R.id.widget_layout, BaseWidgetProvider.getLaunchIntent(context));
+        // instruct the widget manager to update the widget
         appWidgetManager.updateAppWidget(thisWidgetSmall, remoteViewsSmall);
     }
 
@@ -190,8 +190,8 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
         remoteViewsTransparent.setTextViewText(R.id.textView_date, hebrewDateFormatter.format(jewishDate));
         remoteViewsTransparent.setViewVisibility(R.id.textView_date, View.VISIBLE);
 
-        // instruct the widget manager to update the widget
         remoteViewsTransparent.setOnClickPendingIntent(R.id.widget_layout, BaseWidgetProvider.getLaunchIntent(context));
+        // instruct the widget manager to update the widget
         appWidgetManager.updateAppWidget(thisWidgetTransparent, remoteViewsTransparent);
     }
 }

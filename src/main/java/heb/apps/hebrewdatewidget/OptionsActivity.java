@@ -19,7 +19,6 @@ import android.widget.Toast;
 import com.kosherjava.zmanim.ZmanimCalendar;
 import com.kosherjava.zmanim.util.GeoLocation;
 
-import heb.apps.language.LangManager;
 import heb.apps.widget.ImageTextView;
 
 import java.util.List;
@@ -38,8 +37,6 @@ public class OptionsActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // the library's screens and views read the stored language
-        new LangManager(this).initLang();
         setContentView(R.layout.activity_options);
 
         // Order matters here. Views must exist before listeners are set, and memory and cities

@@ -25,8 +25,8 @@ public class IntArray {
 	}
 
 	/**
-	 * Reverses {@link #convertToString(int[])}. Empty items and spaces around items are skipped, so ""
-	 * gives an empty array. A non-numeric item throws NumberFormatException.
+	 * Reverses {@link #convertToString(int[])}. Empty items are skipped, so "" gives an empty
+	 * array. A non-numeric item throws NumberFormatException.
 	 */
 	public static int[] parseIntArray(String str) {
 		String[] items = str.split(SEPARATOR);
@@ -35,9 +35,8 @@ public class IntArray {
 		int[] values = new int[items.length];
 
 		for (String item : items) {
-			String trimmed = item.trim();
-			if (!trimmed.isEmpty())
-				values[count++] = Integer.parseInt(trimmed);
+			if (!item.isEmpty())
+				values[count++] = Integer.parseInt(item);
 		}
 
 		int[] result = new int[count];

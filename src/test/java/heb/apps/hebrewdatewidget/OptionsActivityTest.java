@@ -2,7 +2,6 @@ package heb.apps.hebrewdatewidget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,8 +22,6 @@ import android.widget.RemoteViews;
 
 import com.kosherjava.zmanim.util.GeoLocation;
 
-import heb.apps.language.LangManager;
-
 import java.util.List;
 
 import org.junit.Test;
@@ -39,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-6: the options screen as the launcher starts it, and the rules its buttons rest on. */
+/** The options screen as the launcher starts it, and the rules its buttons rest on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WidgetHostShadow.class)
 public class OptionsActivityTest {
@@ -68,7 +65,7 @@ public class OptionsActivityTest {
     }
 
     @Test
-    public void launcherRedrawsWidgetsStoresLanguageArmsAlarmAndWelcomesToCityChoice() {
+    public void launcherRedrawsWidgetsArmsAlarmAndWelcomesToCityChoice() {
         WidgetHostShadow host = Shadow.extract(AppWidgetManager.getInstance(app));
         host.setAlwaysRecreateViewsDuringUpdate(true);
         int widget = host.createWidget(SmallWidgetProvider.class, R.layout.small_widget_layout);
@@ -76,7 +73,6 @@ public class OptionsActivityTest {
         OptionsActivity activity = launch(true);
 
         assertEquals(View.VISIBLE, host.getViewFor(widget).findViewById(R.id.textView_month).getVisibility());
-        assertNotNull(new LangManager(app).getLang());
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(app.getSystemService(AlarmManager.class)).peekNextScheduledAlarm();
         assertEquals(60000, alarm.interval);
         AlertDialog welcome = ShadowAlertDialog.getLatestAlertDialog();

@@ -28,7 +28,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 7-8: the three widgets and the alarm that redraws them, as the system drives them. */
+/** The three widgets and the alarm that redraws them, as the system drives them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WidgetHostShadow.class)
 public class WidgetsTest {

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 
-/** Jobs 22-24: messages, dialog messages and updates from the stub, as a caller app runs them. */
+/** Messages, dialog messages and updates from the stub, as a caller app runs them. */
 public class ServerContentTest extends StubContentTestBase {
 
 	@Test

@@ -75,6 +75,12 @@ public abstract class StubContentTestBase {
 		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
 
+	/** Runs the answers; returns the dialog left after the reply. */
+	protected static Dialog reply() {
+		idle();
+		return ShadowDialog.getLatestDialog();
+	}
+
 	protected static String message(Dialog d) {
 		return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
 	}

@@ -61,6 +61,5 @@ public class UtilToolsTest {
         assertEquals("3,-1,20", IntArray.convertToString(ids));
         assertArrayEquals(ids, IntArray.parseIntArray(IntArray.convertToString(ids)));
         assertArrayEquals(new int[0], IntArray.parseIntArray(IntArray.convertToString(new int[0])));
-        assertArrayEquals(new int[] {4, 5}, IntArray.parseIntArray(" 4, ,5,"));
     }
 }

@@ -7,7 +7,8 @@ import java.util.Date;
  * 
  * @see MessagesJSONParser
  */
-public class Message {
+public class Message
+{
 	private int id;
 	private Date date;
 	private String appPackage;
@@ -21,7 +22,8 @@ public class Message {
 	 * @param textClickedColor The colour while pressed; 0 for none.
 	 */
 	public Message(int id, Date date, String appPackage, String messageText,
-			String link, int textColor, int textClickedColor) {
+			String link, int textColor, int textClickedColor)
+	{
 		this.id = id;
 		this.date = date;
 		this.appPackage = appPackage;
@@ -31,16 +33,20 @@ public class Message {
 		this.textClickedColor = textClickedColor;
 	}
 
-	public String getMessageText() {
+	public String getMessageText()
+	{
 		return messageText;
 	}
-	public String getLink() {
+	public String getLink()
+	{
 		return link;
 	}
-	public int getTextColor() {
+	public int getTextColor()
+	{
 		return textColor;
 	}
-	public int getTextClickedColor() {
+	public int getTextClickedColor()
+	{
 		return textClickedColor;
 	}
 

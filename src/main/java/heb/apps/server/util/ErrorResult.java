@@ -6,16 +6,19 @@ package heb.apps.server.util;
  *
  * @see HebAppsServerTask
  */
-public class ErrorResult {
+public class ErrorResult
+{
 	private int errorCode;
 	private String errorMessage;
 
-	public ErrorResult(int errorCode, String errorMessage) {
+	public ErrorResult(int errorCode, String errorMessage)
+	{
 		this.errorCode = errorCode;
 		this.errorMessage = errorMessage;
 	}
 
-	public String getErrorMessage() {
+	public String getErrorMessage()
+	{
 		return errorMessage;
 	}
 

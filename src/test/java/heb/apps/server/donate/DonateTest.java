@@ -17,7 +17,7 @@ import heb.apps.support.R;
 
 import org.junit.Test;
 
-/** Job 26: the donation dialogs from the ad's button up to the billing stand-in's answer. */
+/** The donation dialogs from the ad's button up to the billing stand-in's answer. */
 public class DonateTest extends StubContentTestBase {
 
 	@Test

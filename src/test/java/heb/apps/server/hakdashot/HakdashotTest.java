@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 25: dedications from the stub, the buy flow and the dedication request form. */
+/** Dedications from the stub, the buy flow and the dedication request form. */
 public class HakdashotTest extends StubContentTestBase {
 
 	private static final String FIRST = "לעילוי נשמת אברהם בן שרה";

@@ -1,10 +1,5 @@
 package heb.apps.server.users;
 
-import static heb.apps.server.StubServer.PASSWORD;
-import static heb.apps.server.StubServer.addUser;
-import static heb.apps.server.StubServer.awaitReply;
-import static heb.apps.server.StubServer.message;
-import static heb.apps.server.StubServer.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -22,47 +16,27 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
-
-import heb.apps.server.StubServer;
+import heb.apps.server.StubContentTestBase;
 import heb.apps.support.R;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The user screens against the stub server, each started from its intent. */
-@RunWith(RobolectricTestRunner.class)
-public class UserScreensTest {
+public class UserScreensTest extends StubContentTestBase {
 
+	private static final String PASSWORD = "Abcdef1!";
 	private static final String NEW_PASSWORD = "Zyxwvu9#";
-
-	@BeforeClass
-	public static void startStub() throws Exception {
-		StubServer.start();
-	}
-
-	@AfterClass
-	public static void stopStub() {
-		StubServer.stop();
-	}
-
-	@Before
-	public void initLang() {
-		StubServer.initLang();
-	}
 
 	@Test
 	public void signInCreatesAndRemembersTheAccount() throws Exception {
@@ -82,7 +56,7 @@ public class UserScreensTest {
 		((CheckBox) a.findViewById(R.id.checkBox_acceptTerms)).setChecked(true);
 		assertTrue(signIn.isEnabled());
 		signIn.performClick();
-		closeWithOk(awaitReply(), a.getString(R.string.sign_in_succeeded_message));
+		closeWithOk(reply(), a.getString(R.string.sign_in_succeeded_message));
 		assertResult(a, Activity.RESULT_OK);
 
 		UserMemory memory = new UserMemory(a);
@@ -95,19 +69,16 @@ public class UserScreensTest {
 	@Test
 	public void userManagerAsksToConnectLogsInAndThenRemembers() throws Exception {
 		addUser("log@example.org");
-		ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
-		host.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
-		AppCompatActivity caller = host.setup().get();
 		List<User> connected = new ArrayList<>();
-		UserManager userManager = new UserManager(caller, 1, 2);
+		UserManager userManager = new UserManager(host, 1, 2);
 		userManager.setOnUserConnectListener(connected::add);
 
 		userManager.startRequestConnect("Please connect");
 		press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
-		assertEquals(SignInActivity.class.getName(), shadowOf(caller).getNextStartedActivityForResult().intent.getComponent().getClassName());
+		assertEquals(SignInActivity.class.getName(), shadowOf(host).getNextStartedActivityForResult().intent.getComponent().getClassName());
 		userManager.startRequestConnect("Please connect");
 		press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
-		Intent logInIntent = shadowOf(caller).getNextStartedActivityForResult().intent;
+		Intent logInIntent = shadowOf(host).getNextStartedActivityForResult().intent;
 		assertEquals(LogInActivity.class.getName(), logInIntent.getComponent().getClassName());
 		assertTrue(connected.isEmpty());
 
@@ -115,7 +86,7 @@ public class UserScreensTest {
 		fill(logIn, R.id.editText_email, "log@example.org", R.id.editText_password, PASSWORD);
 		((CheckBox) logIn.findViewById(R.id.checkBox_rememberMe)).setChecked(true);
 		logIn.findViewById(R.id.button_logIn).performClick();
-		closeWithOk(awaitReply(), logIn.getString(R.string.log_in_succeeded_message));
+		closeWithOk(reply(), logIn.getString(R.string.log_in_succeeded_message));
 		assertResult(logIn, Activity.RESULT_OK);
 
 		userManager.handleActivityResult(1, Activity.RESULT_OK, null);
@@ -138,19 +109,19 @@ public class UserScreensTest {
 		assertEquals(RestorePasswordActivity.class.getName(), restoreIntent.getComponent().getClassName());
 
 		RestorePasswordActivity restore = Robolectric.buildActivity(RestorePasswordActivity.class, restoreIntent).setup().get();
-		awaitReply();
+		idle();
 		assertEquals("restore@example.org", text(restore, R.id.textView_email));
 		assertEquals("Pet", text(restore, R.id.textView_securityQuestion));
 		fill(restore, R.id.editText_securityAnswer, "rex");
 		restore.findViewById(R.id.button_restorePassword).performClick();
-		closeWithOk(awaitReply(), restore.getString(R.string.restore_password_succeeded_dialog_message));
+		closeWithOk(reply(), restore.getString(R.string.restore_password_succeeded_dialog_message));
 		Intent changeIntent = shadowOf(restore).getNextStartedActivityForResult().intent;
 
 		ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class, changeIntent).setup().get();
 		assertEquals(View.GONE, change.findViewById(R.id.editText_oldPassword).getVisibility());
 		fill(change, R.id.editText_currentPassword, NEW_PASSWORD, R.id.editText_confirmPassword, NEW_PASSWORD);
 		change.findViewById(R.id.button_changePassword).performClick();
-		closeWithOk(awaitReply(), change.getString(R.string.change_password_succeeded_message));
+		closeWithOk(reply(), change.getString(R.string.change_password_succeeded_message));
 		assertResult(change, Activity.RESULT_OK);
 		shadowOf(restore).receiveResult(changeIntent, Activity.RESULT_OK, null);
 		assertResult(restore, Activity.RESULT_OK);
@@ -171,14 +142,14 @@ public class UserScreensTest {
 		memory.setUser(user);
 
 		AccountSettingsActivity a = Robolectric.buildActivity(AccountSettingsActivity.class, new AccontSettingsIntent(RuntimeEnvironment.getApplication())).setup().get();
-		awaitReply();
+		idle();
 		assertEquals(a.getString(R.string.hello) + " Dana", text(a, R.id.textView_userNameMessage));
 		assertEquals("acc@example.org", text(a, R.id.textView_email));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.textView_emailNotVerified).getVisibility());
 		assertEquals("Pet", memory.getUser().getSecurityQuestion());
 		Button verify = a.findViewById(R.id.button_sendVerficationEmail);
 		verify.performClick();
-		assertTrue(message(awaitReply()).endsWith(" acc@example.org"));
+		assertTrue(message(reply()).endsWith(" acc@example.org"));
 		assertFalse(verify.isEnabled());
 
 		a.findViewById(R.id.button_changePassword).performClick();
@@ -187,7 +158,7 @@ public class UserScreensTest {
 		assertEquals("acc@example.org", changeIntent.getStringExtra(ChangePasswordActivity.EXTRA_EMAIL_ADDRESS));
 
 		a = Robolectric.buildActivity(AccountSettingsActivity.class, new AccontSettingsIntent(a)).setup().get();
-		awaitReply();
+		idle();
 		assertEquals(View.GONE, a.findViewById(R.id.textView_emailNotVerified).getVisibility());
 		assertTrue(memory.getUser().isVerified());
 		a.findViewById(R.id.button_logOut).performClick();
@@ -214,18 +185,18 @@ public class UserScreensTest {
 
 		fill(a, R.id.editText_email, "rules@example.org", R.id.editText_password, "Wrong1!x");
 		logIn.performClick();
-		assertEquals(a.getString(R.string.log_in_error_message), message(awaitReply()));
+		assertEquals(a.getString(R.string.log_in_error_message), message(reply()));
 		assertEquals("", password.getText().toString());
 
 		fill(a, R.id.editText_email, "nobody@example.org", R.id.editText_password, PASSWORD);
 		logIn.performClick();
-		assertEquals("There is no account with this e-mail address", message(awaitReply()));
+		assertEquals("There is no account with this e-mail address", message(reply()));
 		assertFalse(new UserMemory(a).isRegistered());
 
 		for (int i = 0; i < 2; i++) {
 			fill(a, R.id.editText_password, "Wrong1!x");
 			logIn.performClick();
-			awaitReply();
+			idle();
 		}
 		fill(a, R.id.editText_password, PASSWORD);
 		logIn.performClick();
@@ -252,7 +223,7 @@ public class UserScreensTest {
 				message(ShadowDialog.getLatestDialog()));
 		fill(signIn, R.id.editText_password, PASSWORD, R.id.editText_confirmPassword, PASSWORD);
 		signIn.findViewById(R.id.button_signIn).performClick();
-		assertEquals("An account with this e-mail address already exists", message(awaitReply()));
+		assertEquals("An account with this e-mail address already exists", message(reply()));
 		assertFalse(new UserMemory(signIn).isRegistered());
 
 		ChangePasswordIntent changeIntent = new ChangePasswordIntent(signIn);
@@ -267,25 +238,39 @@ public class UserScreensTest {
 				message(ShadowDialog.getLatestDialog()));
 		fill(change, R.id.editText_oldPassword, "Wrong1!x", R.id.editText_currentPassword, NEW_PASSWORD, R.id.editText_confirmPassword, NEW_PASSWORD);
 		change.findViewById(R.id.button_changePassword).performClick();
-		assertEquals("The password is wrong", message(awaitReply()));
+		assertEquals("The password is wrong", message(reply()));
 		assertFalse(change.isFinishing());
 
 		RestorePasswordIntent restoreIntent = new RestorePasswordIntent(signIn);
 		restoreIntent.putExtraEmailAddress("taken@example.org");
 		RestorePasswordActivity restore = Robolectric.buildActivity(RestorePasswordActivity.class, restoreIntent).setup().get();
-		awaitReply();
+		idle();
 		fill(restore, R.id.editText_securityAnswer, "Fido");
 		restore.findViewById(R.id.button_restorePassword).performClick();
-		assertEquals("The answer to the security question is wrong", message(awaitReply()));
+		assertEquals("The answer to the security question is wrong", message(reply()));
 		assertEquals("", text(restore, R.id.editText_securityAnswer));
 
 		restoreIntent.putExtraEmailAddress("nobody@example.org");
 		restore = Robolectric.buildActivity(RestorePasswordActivity.class, restoreIntent).setup().get();
-		Dialog error = awaitReply();
+		Dialog error = reply();
 		assertEquals("There is no account with this e-mail address", message(error));
 		error.dismiss();
 		idle();
 		assertResult(restore, Activity.RESULT_CANCELED);
+	}
+
+	/** Posts straight to the stub (to set up or check an account). */
+	private String post(String path, String params) throws IOException {
+		HttpURLConnection con = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getAddress().getPort()
+				+ "/apps/" + path).openConnection();
+		con.setDoOutput(true);
+		con.getOutputStream().write(("access_password=t&lang=en&" + params).getBytes(StandardCharsets.UTF_8));
+		return new String(con.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+	}
+
+	private void addUser(String email) throws IOException {
+		post("users/add_user.php", "name=Dana&email=" + email + "&current_password=" + PASSWORD
+				+ "&app_package=x&security_question=Pet&security_answer=Rex");
 	}
 
 	private static void fill(Activity activity, Object... idsAndTexts) {
@@ -307,17 +292,7 @@ public class UserScreensTest {
 		press(dialog, DialogInterface.BUTTON_POSITIVE);
 	}
 
-	private static void press(Dialog dialog, int button) {
-		((AlertDialog) dialog).getButton(button).performClick();
-		idle();
-	}
-
 	private static void assertResult(Activity activity, int resultCode) {
 		assertTrue(activity.isFinishing());
 		assertEquals(resultCode, shadowOf(activity).getResultCode());
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-}
+	}}
