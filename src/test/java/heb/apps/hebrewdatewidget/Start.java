@@ -28,16 +28,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 import org.robolectric.shadow.api.Shadow;
 
 /**
  * The start: opens the app from its launcher intent, adds one widget of each kind, prints the
- * widgets' texts and saves the screen to target/options-screen.png. Run on its own (see README);
- * its name keeps it out of the normal run, as native graphics is missing on Linux on Arm.
+ * widgets' texts and, with native graphics, saves the screen to target/options-screen.png. Run on
+ * its own (see README); its name keeps it out of the normal run.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WidgetHostShadow.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
     @Test
@@ -59,6 +59,8 @@ public class Start {
             today.add(Calendar.DATE, 1);
         assertTrue(texts, texts.contains(new HebrewDateFormatter().format(new JewishDate(today))));
 
+        if (ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE)
+            return; // legacy graphics (Linux on Arm) draw no real pixels
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
