@@ -120,8 +120,9 @@ public class HebrewDatePicker extends LinearLayout {
 	
 	public void initHebrewYears(int startYear, int numYears, int numShowYear) {
 		// This resets the calendar's year to startYear + numShowYear, replacing any year set
-		// earlier. E.g. startYear 5734 with numYears 100 shows 5734 to 5833.
-		jc.setJewishYear(startYear + numShowYear);
+		// earlier, with the month and day wheels of that year. E.g. startYear 5734 with numYears
+		// 100 shows 5734 to 5833.
+		changeJewishYear(startYear + numShowYear);
 		this.startYear = startYear;
 		this.numYears = numYears;
 		this.numShowYear = numShowYear;
@@ -138,27 +139,31 @@ public class HebrewDatePicker extends LinearLayout {
 		np_year.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
 			@Override
 			public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-				int month = jc.getJewishMonth();
-				// Month 13 exists only in leap years, so it steps back to 12 before switching to a
-				// year that may not be leap.
-				if(month == 13) {
-					month--;
-					jc.setJewishMonth(month);
-				}
-				jc.setJewishYear(getHebrewYear(newVal));
-				int day = jc.getJewishDayOfMonth();
-				// This rebuilds the month list for the new year's leap status.
-				setJewishMonth(month);
-				
-				
-				if(day == 30 && jc.getDaysInJewishMonth() == 29)
-					day = 29;
-				setJewishDayOfMonth(day);
+				changeJewishYear(getHebrewYear(newVal));
 				
 				if(onDateChange != null)
 					onDateChange.onDateChangedListener(jc);
 			}
 		});
+	}
+	
+	private void changeJewishYear(int year) {
+		int month = jc.getJewishMonth();
+		// Month 13 exists only in leap years, so it steps back to 12 before switching to a
+		// year that may not be leap.
+		if(month == 13) {
+			month--;
+			jc.setJewishMonth(month);
+		}
+		jc.setJewishYear(year);
+		int day = jc.getJewishDayOfMonth();
+		// This rebuilds the month list for the new year's leap status.
+		setJewishMonth(month);
+		
+		
+		if(day == 30 && jc.getDaysInJewishMonth() == 29)
+			day = 29;
+		setJewishDayOfMonth(day);
 	}
 	
 	public void setOnDateChangeListener(OnDateChange onDateChange) {

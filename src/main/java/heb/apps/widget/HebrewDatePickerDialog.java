@@ -64,6 +64,9 @@ public class HebrewDatePickerDialog extends AlertDialog.Builder {
     	Locale current = Locale.getDefault();
     	boolean isHebrew = current.getLanguage().equals("iw");
     	hdf.setHebrewFormat(isHebrew);
+    	// The title writes the week day in full, as the widget does; without a week format
+    	// formatDayOfWeek fails outside Hebrew.
+    	hdf.setLongWeekFormat(true);
     	
     	tv_title.setTextColor(Color.BLACK);
     	tv_title.setTextSize(20);

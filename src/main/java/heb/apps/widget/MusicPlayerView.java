@@ -63,8 +63,8 @@ public class MusicPlayerView extends RelativeLayout implements View.OnClickListe
 		playMode = PlayMode.PAUSE;
 		handler = new Handler();
 
+		Resources res = context.getResources();
 		if (attrs != null) {
-			Resources res = context.getResources();
 			TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MusicPlayerView);
 
 			// Music background
@@ -74,12 +74,8 @@ public class MusicPlayerView extends RelativeLayout implements View.OnClickListe
 
 			// Play button
 			playDrawable = ta.getDrawable(R.styleable.MusicPlayerView_play_button_res);
-			if (playDrawable == null)
-				playDrawable = res.getDrawable(R.drawable.ic_action_playback_play_selection);
 			// Pause button
 			pauseDrawable = ta.getDrawable(R.styleable.MusicPlayerView_pause_button_res);
-			if (pauseDrawable == null)
-				pauseDrawable = res.getDrawable(R.drawable.ic_action_playback_pause_selection);
 
 			// Close button
 			Drawable closeDrawable = ta.getDrawable(R.styleable.MusicPlayerView_close_button_res);
@@ -93,6 +89,11 @@ public class MusicPlayerView extends RelativeLayout implements View.OnClickListe
 
 			ta.recycle();
 		}
+		// The default buttons, also for a player built in code
+		if (playDrawable == null)
+			playDrawable = res.getDrawable(R.drawable.ic_action_playback_play_selection);
+		if (pauseDrawable == null)
+			pauseDrawable = res.getDrawable(R.drawable.ic_action_playback_pause_selection);
 
 		// In PAUSE mode the button shows the play icon, since it offers the opposite action.
 		invalidatePlayPauseButtonDrawable();

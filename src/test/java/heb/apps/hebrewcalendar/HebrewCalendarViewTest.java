@@ -72,7 +72,7 @@ public class HebrewCalendarViewTest {
         assertEquals(0xFFFF0000, next.getCurrentTextColor());
         // The day names row is laid out right to left: Saturday is its first child.
         ViewGroup days = (ViewGroup) ((ViewGroup) hcv.findViewById(R.id.tableLayout_hebrewCalendar)).getChildAt(0);
-        assertEquals("ש׳", ((TextView) days.getChildAt(0)).getText());
+        assertEquals("Sat", ((TextView) days.getChildAt(0)).getText());
 
         // 1 Cheshvan 5785 is a Saturday (cell 6), so the 10th is cell 15; the month has 30 days.
         hcv.setJewishDate(new JewishDate(5785, JewishDate.CHESHVAN, 10));

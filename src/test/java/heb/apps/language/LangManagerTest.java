@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
 
+import heb.apps.support.R;
+
 import java.util.Locale;
 
 import org.junit.Test;
@@ -22,9 +24,12 @@ public class LangManagerTest {
         LangManager lm = new LangManager(context);
         lm.initLang();
         assertEquals("en", lm.getLang().getLanguage());
+        assertEquals("Select date", context.getString(R.string.select_date));
 
         lm.setLang(lm.getSupportLangs()[0]);
         lm.updateResources();
+        // The library's words follow the stored language.
+        assertEquals("בחר תאריך", context.getString(R.string.select_date));
         Locale applied = context.getResources().getConfiguration().getLocales().get(0);
         assertEquals("iw_IL", applied.getLanguage() + "_" + applied.getCountry());
         assertEquals(applied, Locale.getDefault());

@@ -25,9 +25,9 @@ public class NikudManagerTest {
         for (NikudOption option : NikudOption.values()) {
             sb.append(option.getText(context)).append(": ").append(NikudManager.remove(option, VERSE)).append('\n');
         }
-        assertEquals("הצג ניקוד וטעמים: " + VERSE + "\n"
-                + "הסתר טעמים: בְּרֵאשִׁית בָּרָא עַל פְּנֵי הַמָּיִם\n"
-                + "הסתר ניקוד וטעמים: בראשית ברא על פני המים\n", sb.toString());
+        assertEquals("Show nikud and cantillation: " + VERSE + "\n"
+                + "Hide cantillation: בְּרֵאשִׁית בָּרָא עַל פְּנֵי הַמָּיִם\n"
+                + "Hide nikud and cantillation: בראשית ברא על פני המים\n", sb.toString());
         // Search text drops only the nikud.
         assertEquals("בראש\u0596ית | בר\u05a3א על פני המים", NikudManager.removeNikud(VERSE));
     }

@@ -23,8 +23,8 @@ public class TimeToolsTest {
     public void formatsDurationsAndDayNames() {
         new LangManager(context).initLang();
         TimeFormatter tf = new TimeFormatter(context);
-        assertEquals("2 דקות ו- 5 שניות", tf.formatTime(125500));
-        assertEquals("שבת", new HebDateFormatter(context).formatDayOfWeek(Calendar.SATURDAY - 1));
+        assertEquals("2 minutes and 5 seconds", tf.formatTime(125500));
+        assertEquals("Saturday", new HebDateFormatter(context).formatDayOfWeek(Calendar.SATURDAY - 1));
         assertEquals(7, new HebDateFormatter(context).getDaysOfWeek().length);
     }
 
@@ -32,8 +32,8 @@ public class TimeToolsTest {
     public void eachUnitHoldsUpToItsLimit() {
         TimeFormatter tf = new TimeFormatter(context);
         long[] millis = {999, 1000, 1234, 59999, 60000, 3599999, 3600000, 86399999, 86400000L * 3 + 3600000};
-        String[] expected = {"999 אלפיות שנייה", "1 שניות", "1.23 שניות", "59.99 שניות", "1 דקות ו- 0 שניות",
-                "59 דקות ו- 59 שניות", "1 שעות ו- 0 דקות", "23 שעות ו- 59 דקות", "3 ימים ו- 1 שעות"};
+        String[] expected = {"999 milliseconds", "1 seconds", "1.23 seconds", "59.99 seconds", "1 minutes and 0 seconds",
+                "59 minutes and 59 seconds", "1 hours and 0 minutes", "23 hours and 59 minutes", "3 days and 1 hours"};
         for (int i = 0; i < millis.length; i++) {
             assertEquals(expected[i], tf.formatTime(millis[i]));
         }

@@ -33,13 +33,17 @@ public class HebrewDatePickerTest {
 
     private JewishDate selected;
 
-    /** An AppCompat screen of a caller app whose stored language is Hebrew. */
     static AppCompatActivity hebrewActivity() {
+        return activity(new Lang("עברית", "iw", "IL"));
+    }
+
+    /** An AppCompat screen of a caller app that stores the given language. */
+    static AppCompatActivity activity(Lang lang) {
         ActivityController<AppCompatActivity> ac = Robolectric.buildActivity(AppCompatActivity.class);
         ac.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_DarkActionBar);
         LangManager lm = new LangManager(ac.get().getApplication());
         lm.initLang();
-        lm.setLang(new Lang("עברית", "iw", "IL"));
+        lm.setLang(lang);
         lm.updateResources();
         return ac.setup().get();
     }
@@ -97,6 +101,31 @@ public class HebrewDatePickerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("5785/9/25", date(selected));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void dialogOpensInEnglishAndReturnsTheDateOnSelect() {
+        HebrewDatePickerDialog builder = new HebrewDatePickerDialog(activity(new Lang("English", "en", "US")), 5780, 10, 5);
+        builder.setCurrentDate(new JewishDate(5785, JewishDate.KISLEV, 24).getGregorianCalendar());
+        builder.setOnDateSelectedListener(jc -> selected = jc);
+        AlertDialog dialog = builder.show();
+        HebrewDatePicker hdp = find(dialog.getWindow().getDecorView(), HebrewDatePicker.class);
+        assertEquals("Kislev", shown(wheel(hdp, 1)));
+        turn(wheel(hdp, 2), 24);
+        assertEquals("Day Thursday, 25 Kislev, 5785", find(dialog.getWindow().getDecorView(), TextView.class).getText());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("5785/9/25", date(selected));
+    }
+
+    @Test
+    public void yearsSetAfterALeapYearOfferTheMonthsOfTheirOwnYear() {
+        HebrewDatePicker hdp = new HebrewDatePicker(hebrewActivity());
+        hdp.setJewishDate(new JewishDate(5784, JewishDate.ADAR_II, 10));
+        hdp.initHebrewYears(5785, 3, 0);
+        assertEquals(11, wheel(hdp, 1).getMaxValue());
+        assertEquals("אדר", shown(wheel(hdp, 1)));
+        assertEquals("5785/12/10", date(hdp.getJewishDate()));
     }
 
     @Test

@@ -139,6 +139,12 @@ public class ViewsTest {
     }
 
     @Test
+    public void musicPlayerBuiltInCodeShowsThePlayIcon() {
+        ImageView playPause = new MusicPlayerView(activity).findViewById(R.id.imageView_playPause);
+        assertEquals(R.drawable.ic_action_playback_play_selection, shadowOf(playPause.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void popupQueueShowsOneBubbleAtATime() {
         PopupMessage first = new PopupMessage(activity), second = new PopupMessage(activity);
         first.setMessage("ראשון");
