@@ -71,8 +71,8 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
         // 2 - cancel(If the Alarm is already there Kill it)
         alarmManager.cancel(mAlarmSender);
         // 3 - Start the alarm
-        // set every 60 seconds
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 60000, mAlarmSender);
+        // set every 60 seconds, the first a minute from now: both callers have just drawn the date
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 60000, 60000, mAlarmSender);
         log.info("Alarm set");
     }
 

@@ -85,9 +85,11 @@ public class WidgetsTest {
         AlarmManagerBroadcastReceiver.setAlarm(app, new ZmanimCalendar());
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         app.getSystemService(AlarmManager.class).cancel(alarm.operation);
+        long sent = System.currentTimeMillis();
         alarm.operation.send();
         ShadowLooper.idleMainLooper();
         assertTrue(text(small, R.id.textView_dayOfMonth).length() > 0);
+        assertTrue(alarms.peekNextScheduledAlarm().triggerAtTime >= sent + 60000);
         assertEquals(60000, alarms.peekNextScheduledAlarm().interval);
         assertEquals(AlarmManager.RTC_WAKEUP, alarms.peekNextScheduledAlarm().type);
 
