@@ -200,7 +200,6 @@ public class HebrewCalendarView extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 final JewishDate next = JewishDateUtil.getPreviousFirstMonthJD(dcvs[selectedDCVIndex].getJewishDate());
-                setJewishDate(next);
                 post(new Runnable() {
 
                     @Override

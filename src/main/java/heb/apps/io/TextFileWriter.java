@@ -18,8 +18,11 @@ public class TextFileWriter {
 
         try {
             Writer fout = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(filePath), CHARSET_NAME));
-            fout.write(content);
-            fout.close();
+            try {
+                fout.write(content);
+            } finally {
+                fout.close();
+            }
 
         } catch (IOException e) {
             e.printStackTrace();

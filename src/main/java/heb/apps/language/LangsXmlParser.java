@@ -35,7 +35,11 @@ public class LangsXmlParser {
         InputStream inputStream = context.getResources().openRawResource(R.raw.langs);
         DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
         DocumentBuilder db = dbf.newDocumentBuilder();
-        doc = db.parse(inputStream);
+        try {
+            doc = db.parse(inputStream);
+        } finally {
+            inputStream.close();
+        }
     }
 
     /**

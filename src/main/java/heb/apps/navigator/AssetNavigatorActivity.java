@@ -55,7 +55,8 @@ public class AssetNavigatorActivity extends NavigatorActivity implements OnOpenF
 		for (int i = 0; i < positions.size(); i++)
 			currentDir += "/" + positions.get(i);
 
-		return currentDir.substring(1);
+		// At the root no position has been pushed yet, and the root is the assets folder itself.
+		return currentDir.isEmpty() ? currentDir : currentDir.substring(1);
 	}
 
 	@Override
@@ -67,12 +68,14 @@ public class AssetNavigatorActivity extends NavigatorActivity implements OnOpenF
 		// List positions start at 0 but asset names start at 1, so the first row opens ".../1".
 		pos++;
 
-		String currentDir = getCurrentDir() + "/" + pos;
+		// The root's items sit at the top of the assets, so their paths take no leading "/".
+		String currentDir = getCurrentDir();
+		currentDir += (currentDir.isEmpty() ? "" : "/") + pos;
 
 		// if the item is not a file, it is a directory to navigate into
 		try {
 			String path =  currentDir + assetFileType;
-			am.open(path);
+			am.open(path).close();
 			onOpenFile(path);
 		} catch (IOException e) {
 			// The position is pushed before navigateTo so that getCurrentDir already includes the

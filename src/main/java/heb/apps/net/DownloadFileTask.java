@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.URL;
 
 /**
@@ -68,10 +69,12 @@ public class DownloadFileTask extends AsyncTask<String, Void, Boolean> {
 	@Override
 	protected Boolean doInBackground(String... params) {
 		boolean isSuccess = false;
+		BufferedInputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			URL downloadUrl = new URL(params[0]);
 
-			BufferedInputStream is = new BufferedInputStream(
+			is = new BufferedInputStream(
 					downloadUrl.openStream());
 
 			File p = file.getParentFile();
@@ -80,7 +83,7 @@ public class DownloadFileTask extends AsyncTask<String, Void, Boolean> {
 			if (p != null)
 				p.mkdirs();
 
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 
 			int readSize;
 
@@ -109,6 +112,14 @@ public class DownloadFileTask extends AsyncTask<String, Void, Boolean> {
 			e.printStackTrace();
 			// This message is passed to onError. It may be null for some exceptions.
 			resultData = e.getMessage();
+		} finally {
+			// Closes what the cancel return or an exception left open; a second close does nothing.
+			try {
+				if (fos != null) fos.close();
+				if (is != null) is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return isSuccess;
 	}

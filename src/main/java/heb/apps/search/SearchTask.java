@@ -16,7 +16,7 @@ public class SearchTask<T> {
 	
 	protected String searchText = null;
 	protected SearchOption searchOption = SearchOption.ONLY_SOME_EXPRESSION;
-	private boolean flag_stop = false;
+	private volatile boolean flag_stop = false;
 	private boolean isSearching = false;
 	private int progressValue = 0;
 	private int numOfResults = 0;

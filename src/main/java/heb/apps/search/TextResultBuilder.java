@@ -31,10 +31,10 @@ public class TextResultBuilder {
 			if (startIndex == -1) startIndex = start;
 			else startIndex++;
 		}
-		// The end is measured from the match start, not its end, and extends to the next space, or
-		// to the text end if there is none.
+		// The end is measured from the match start, but not before the match end, and extends to the
+		// next space, or to the text end if there is none.
 		if (textLength > foundIndex + maxLengthSideResult) {
-			int start = foundIndex + maxLengthSideResult;
+			int start = foundIndex + Math.max(maxLengthSideResult, searchLength);
 			finishIndex = text.substring(start).indexOf(" ");
 			if (finishIndex == -1) finishIndex = textLength;
 			else finishIndex += start;

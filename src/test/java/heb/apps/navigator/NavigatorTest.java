@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.content.res.AssetManager;
 import android.os.Bundle;
 import android.widget.ListAdapter;
@@ -16,6 +17,7 @@ import heb.apps.language.LangManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -41,6 +43,11 @@ public class NavigatorTest {
 			setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_DarkActionBar);
 			super.onCreate(savedInstanceState);
 			setAssetFileType(".txt");
+			// A caller whose root is the tree's top lists its books itself.
+			if (getIntent().hasExtra("top")) {
+				push(new NavigateData("Library", Arrays.asList("Book 1")));
+				return;
+			}
 			positions.push(1);
 			navigateTo(getCurrentDir(), "Books");
 		}
@@ -120,6 +127,11 @@ public class NavigatorTest {
 		assertEquals("[1]", books.positions.toString());
 		books.onBackPressed();
 		assertTrue(books.isFinishing());
+
+		Books library = Robolectric.buildActivity(Books.class, new Intent().putExtra("top", true)).setup().get();
+		shadowOf(library.lv).performItemClick(0);
+		assertEquals("Library > Book 1", crumbs(library.nv));
+		assertEquals("Genesis|Exodus", rows(library.lv.getAdapter()));
 	}
 
 	@Test

@@ -176,5 +176,7 @@ public class SearchTest {
 		// near the start nothing is cut before, and a short text is left whole
 		assertEquals("one two three four...", b.buildTextResult(text, 4, 3).toString());
 		assertEquals("one two", b.buildTextResult("one two", 4, 3).toString());
+		// a match longer than the side is kept whole, up to the next space after it
+		assertEquals("...two three four five six seven...", b.buildTextResult(text, 14, 19).toString());
 	}
 }
