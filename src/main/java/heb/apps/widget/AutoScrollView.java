@@ -19,15 +19,15 @@ public class AutoScrollView extends ScrollView {
 	}
 	
 	/**
-	 * pxPerSec must be even, or an exception is thrown. The Handler binds to the calling thread's
-	 * Looper, so call this from a thread that has one, such as the UI thread.
+	 * pxPerSec must be even and not zero, or an exception is thrown. The Handler binds to the
+	 * calling thread's Looper, so call this from a thread that has one, such as the UI thread.
 	 */
 	public void startAutoScrolling(int pxPerSec) throws Exception {
-		if(pxPerSec % 2 != 0)
+		if(pxPerSec == 0 || pxPerSec % 2 != 0)
 			throw new Exception("illegal pxPerSec value [" + String.valueOf(pxPerSec) + "]");
 		
 		timer = new Handler();
-		// Delay between steps in ms, e.g. pxPerSec 10 gives 200 ms. Each step is still 5px.
+		// Delay between steps in ms, e.g. pxPerSec 10 gives 200 ms. Each step is 2px.
 		timerTick = (2000 / pxPerSec);
 		isScrolling = true;
 		timer.postDelayed(runnable, timerTick);
@@ -36,7 +36,8 @@ public class AutoScrollView extends ScrollView {
 	public void stopAutoScrolling() {
 		// Clearing the flag also stops a tick that is already running from rescheduling itself.
 		isScrolling = false;
-		timer.removeCallbacks(runnable);
+		if(timer != null)
+			timer.removeCallbacks(runnable);
 	}
 	
 	private Runnable runnable = new Runnable() {
@@ -47,7 +48,7 @@ public class AutoScrollView extends ScrollView {
 	          AutoScrollView.this.post(new Runnable() {
 	                        @Override
 	                        public void run() {
-	                        	AutoScrollView.this.scrollBy(0, 5);    // fixed scroll step in pixels
+	                        	AutoScrollView.this.scrollBy(0, 2);    // fixed scroll step in pixels
 	                        }
 	                  });
 	          if(isScrolling)

@@ -150,8 +150,8 @@ public class HebrewDatePicker extends LinearLayout {
 	private void changeJewishYear(int year) {
 		int month = jc.getJewishMonth();
 		// Month 13 exists only in leap years, so it steps back to 12 before switching to a
-		// year that may not be leap.
-		if(month == 13) {
+		// year that is not leap.
+		if(month == 13 && !new JewishDate(year, 1, 1).isJewishLeapYear()) {
 			month--;
 			jc.setJewishMonth(month);
 		}
@@ -182,8 +182,9 @@ public class HebrewDatePicker extends LinearLayout {
 	}
 	
 	public void setJewishYear(int year) {
-		jc.setJewishYear(year);
-		np_year.setValue(year - startYear);
+		// A year outside the wheel's range takes its nearest end, the year the wheel can show.
+		changeJewishYear(Math.min(Math.max(year, startYear), getHebrewYear(numYears - 1)));
+		np_year.setValue(jc.getJewishYear() - startYear);
 	}
 	
 	private int getHebrewYear(int position) {

@@ -114,7 +114,7 @@ public class HebrewDatePickerDialog extends AlertDialog.Builder {
 	
 	public void setCurrentDate(Calendar calendar) {
 		hdp.setDate(calendar);
-		setTitleJewishDate(new JewishCalendar(calendar));
+		setTitleJewishDate(hdp.getJewishDate());
 	}
 	
 	public void setOnDateSelectedListener(HebrewDatePicker.OnDateChange onDateSelected) {

@@ -141,9 +141,12 @@ public class MusicPlayerView extends RelativeLayout implements View.OnClickListe
 	}
 
 	public void load(int rawRes) {
-		// Stops the previous track so its ticker and controls reset before mp is replaced.
-		if (mp != null)
+		// Stops and releases the previous track so its ticker and controls reset before mp is
+		// replaced.
+		if (mp != null) {
 			stop();
+			mp.release();
+		}
 
 		mp = MediaPlayer.create(getContext(), rawRes);
 		playMode = PlayMode.PAUSE;

@@ -123,6 +123,8 @@ public class PagesButtonsView extends HorizontalScrollView {
 			ll.addView(b, params);
 		}
 
+		// A row cut below the current button keeps its last button current.
+		currentButtonIndex = Math.max(0, Math.min(currentButtonIndex, length - 1));
 		drawButtons();
 	}
 
@@ -149,7 +151,8 @@ public class PagesButtonsView extends HorizontalScrollView {
 		Button b = buttons[i];
 
 		b.setTextColor(buttonsTextColor);
-		b.setBackground(buttonsBack);
+		// Each button draws its own copy, since a drawable holds one size and one view.
+		b.setBackground(buttonsBack.getConstantState().newDrawable());
 	}
 
 	public int getCurrentButtonIndex() {

@@ -1,8 +1,10 @@
 package heb.apps.widget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -44,7 +46,8 @@ public class PopupMessage {
 		// The style is applied at each show, so setAnimationStyle takes effect on the next show.
 		// The default of 0 shows no animation.
 		popUp.setAnimationStyle(animationStyle);
-		popUp.showAsDropDown(popUpLayout, x, y);
+		// The popup is a panel of the window of the activity it was made with.
+		popUp.showAtLocation(((Activity) popUpLayout.getContext()).getWindow().getDecorView(), Gravity.NO_GRAVITY, x, y);
 	}
 
 	public void setBackgroundColor(int color) {

@@ -80,12 +80,14 @@ public class AutoScrollTest {
 		reader.setContentView(view);
 		shadowOf(Looper.getMainLooper()).idle();
 
+		// A pause before any start has nothing to stop.
+		view.stopAutoScrolling();
 		assertThrows(Exception.class, () -> view.startAutoScrolling(7));
 		view.startAutoScrolling(10);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(420));
-		assertEquals(10, view.getScrollY());
+		assertEquals(4, view.getScrollY());
 		view.stopAutoScrolling();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(420));
-		assertEquals(10, view.getScrollY());
+		assertEquals(4, view.getScrollY());
 	}
 }

@@ -116,6 +116,11 @@ public class HebrewDatePickerTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("5785/9/25", date(selected));
+        // A date past the range takes the range's last year, as its wheel shows.
+        builder.setCurrentDate(new JewishDate(5795, JewishDate.KISLEV, 24).getGregorianCalendar());
+        assertEquals(9, wheel(hdp, 0).getValue());
+        assertEquals("Day Tuesday, 24 Kislev, 5789", find(dialog.getWindow().getDecorView(), TextView.class).getText());
+        assertEquals("5789/9/24", date(hdp.getJewishDate()));
     }
 
     @Test

@@ -65,6 +65,9 @@ public class ViewsTest {
         third.performClick();
         assertEquals(2, pbv.getCurrentButtonIndex());
         assertEquals(0xFF0000FF, current.getCurrentTextColor());
+        // A shorter row keeps its last button current.
+        pbv.setNumOfButtons(2);
+        assertEquals(1, pbv.getCurrentButtonIndex());
 
         ProgressBarView progress = new ProgressBarView(activity);
         progress.setProgressValue(40);
@@ -116,6 +119,8 @@ public class ViewsTest {
     public void musicPlayerPlaysPausesSeeksAndCloses() {
         // Robolectric's player decodes nothing: any raw id plays as a 125 s track.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(125000, 0));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         MusicPlayerView mpv = new MusicPlayerView(activity, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.music_time_text_color, "#00FF00").build());
         ImageView playPause = mpv.findViewById(R.id.imageView_playPause);
@@ -136,6 +141,9 @@ public class ViewsTest {
         mpv.findViewById(R.id.imageView_close).performClick();
         assertFalse(playPause.isEnabled());
         assertEquals("", text(mpv, R.id.textView_musicTime));
+        // The next track frees the player of the last one.
+        mpv.load(R.raw.langs);
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 
     @Test
