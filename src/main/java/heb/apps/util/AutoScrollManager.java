@@ -27,8 +27,9 @@ public class AutoScrollManager implements Runnable {
 
 	public void stop() {
 		isScrolling = false;
-		// Calling stop before start throws, since handler is still null.
-		handler.removeCallbacks(this);
+		// Before any start there is no handler, and nothing to remove.
+		if (handler != null)
+			handler.removeCallbacks(this);
 	}
 	
 	public boolean isScrolling() {

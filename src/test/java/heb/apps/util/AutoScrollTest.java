@@ -62,6 +62,7 @@ public class AutoScrollTest {
 		assertEquals(40, again.getProgress());
 
 		AutoScrollManager manager = new AutoScrollManager();
+		manager.stop();
 		manager.start(sv, delay);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(220));
 		assertEquals(5, sv.getScrollY());
