@@ -38,9 +38,8 @@ public class PurchaseItemsXmlParser {
      * null.
      */
     public PurchaseItemsXmlParser(Context context) {
-        try {
-            InputStream donateInputStream =
-                    context.getResources().openRawResource(R.raw.purchase_items);
+        try (InputStream donateInputStream =
+                    context.getResources().openRawResource(R.raw.purchase_items)) {
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
             DocumentBuilder db;
 

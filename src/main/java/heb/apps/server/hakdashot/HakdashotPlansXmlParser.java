@@ -33,9 +33,7 @@ public class HakdashotPlansXmlParser {
 	 * A parse failure leaves doc null, so getHakdashotPlans returns null instead of throwing.
 	 */
 	public HakdashotPlansXmlParser(Context context) {
-		try {
-			
-			InputStream is = context.getResources().openRawResource(R.raw.hakdashot_plans);
+		try (InputStream is = context.getResources().openRawResource(R.raw.hakdashot_plans)) {
 			
 			DocumentBuilder dBuilder;
 			DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();

@@ -22,6 +22,8 @@ public class HakdashotView extends TextView implements Runnable {
 	
 	private int currentHakdashaIndex;
 	private long delayMillis; 
+	/** True while the cycle is stopped because the view left its window. */
+	private boolean stoppedAtDetach = false;
 	
 	public HakdashotView(Context context) {
 		super(context);
@@ -82,8 +84,13 @@ public class HakdashotView extends TextView implements Runnable {
 		return hakdashot;
 	}
 	
+	/**
+	 * Null before any list is loaded. After the last entry the index is already -1, while that
+	 * entry is still on screen.
+	 */
 	public Hakdasha getCurrentHakdasha(){
-		return hakdashot.get(currentHakdashaIndex);
+		if (hakdashot == null) return null;
+		return hakdashot.get(currentHakdashaIndex == -1 ? hakdashot.size() - 1 : currentHakdashaIndex);
 	}
 	
 	@Override
@@ -99,5 +106,26 @@ public class HakdashotView extends TextView implements Runnable {
 			currentHakdashaIndex = -1;
 		}
 		handler.postDelayed(this, delayMillis);
+	}
+	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// Starts again the cycle that onDetachedFromWindow stopped; the entry on screen stays for
+		// one more delay.
+		if (stoppedAtDetach) {
+			stoppedAtDetach = false;
+			stopRefreshHakdashot();
+			handler.postDelayed(this, delayMillis);
+		}
+	}
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		// Stops the cycle when the view leaves its window (its activity is closed), so the posted
+		// step no longer keeps the view and its context alive.
+		stoppedAtDetach = (hakdashot != null);
+		stopRefreshHakdashot();
+		super.onDetachedFromWindow();
 	}
 }

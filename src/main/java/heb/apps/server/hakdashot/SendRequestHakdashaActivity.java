@@ -199,7 +199,7 @@ public class SendRequestHakdashaActivity extends AppCompatActivity implements Vi
 
     private static boolean isValidEmail(String email) {
 
-        final boolean isValid = email.matches("^[\\w-_\\.+]*[\\w-_\\.]\\@([\\w]+\\.)+[\\w]+[\\w]$");
+        final boolean isValid = email.matches("^[\\w-_\\.+]*[\\w-_\\.]\\@([\\w-]+\\.)+[\\w]+[\\w]$");
         return isValid && !HebrewChar.containHebrewChars(email);
     }
 

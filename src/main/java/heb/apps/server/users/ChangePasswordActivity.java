@@ -95,7 +95,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
 
                 if (isCorrertData()) {
                     // Request limit has not reached yet:
-                    if ((countRequests + 1) < NUM_REQUESTS) {
+                    if (countRequests < NUM_REQUESTS) {
                         sendChangePasswordRequest();
                         countRequests++;
 

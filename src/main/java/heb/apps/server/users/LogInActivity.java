@@ -119,7 +119,7 @@ public class LogInActivity extends AppCompatActivity{
 		bt_logIn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (countRequests + 1 >= NUM_REQUESTS) {
+				if (countRequests >= NUM_REQUESTS) {
 					showLimitRequestsDialog();
 					return;
 				}
@@ -149,7 +149,7 @@ public class LogInActivity extends AppCompatActivity{
 	
 	private static boolean isValidEmail(String email){
 		return 
-				email.matches("^[\\w-_\\.+]*[\\w-_\\.]\\@([\\w]+\\.)+[\\w]+[\\w]$")
+				email.matches("^[\\w-_\\.+]*[\\w-_\\.]\\@([\\w-]+\\.)+[\\w]+[\\w]$")
 				&& !HebrewChar.containHebrewChars(email);
 	}
 	

@@ -89,7 +89,7 @@ public class RestorePasswordActivity extends AppCompatActivity
 			@Override
 			public void onClick(View v) 
 			{
-				if (countRequests+1 >= NUM_REQUESTS)
+				if (countRequests >= NUM_REQUESTS)
 				{
 					showLimitRequestsDialog();
 				}

@@ -373,7 +373,7 @@ public class SignInActivity extends AppCompatActivity
 	private static boolean isValidEmail(String email)
 	{
 		// Check validate email.
-		Boolean isValidEmail = email.matches("^[\\w-_\\.+]*[\\w-_\\.]\\@([\\w]+\\.)+[\\w]+[\\w]$") && !HebrewChar.containHebrewChars(email);
+		Boolean isValidEmail = email.matches("^[\\w-_\\.+]*[\\w-_\\.]\\@([\\w-]+\\.)+[\\w]+[\\w]$") && !HebrewChar.containHebrewChars(email);
 		
 		return isValidEmail;
 	}

@@ -16,7 +16,7 @@ public class UserInfoResultJSONParser {
 			String name =  userInfoObject.getString("name");
 			String appsPackages =  userInfoObject.getString("appsPackages");
 			String securityQuestion =  userInfoObject.getString("securityQuestion");
-			boolean verified = userInfoObject.getString("verified").equals("0");
+			boolean verified = userInfoObject.getString("verified").equals("1");
 			
 			userInfoResultData = new UserInfoResultData(name, appsPackages, securityQuestion, verified);
 		}

@@ -104,11 +104,13 @@ public class UserMemory {
 		edit.putString(KEY_USER_NAME, user.getName());
 		edit.putString(KEY_USER_EMAIL_ADDRESS, user.getEmailAddress());
 		edit.putString(KEY_USER_CURRENT_PASSWORD, user.getCurrentPassword());
-		edit.putString(KEY_USER_PASSWORDS, user.getPasswords());
+		// Past passwords and the security answer are not kept in this plain file: nothing reads
+		// them back. The current password stays, as later requests authenticate with it.
+		edit.remove(KEY_USER_PASSWORDS);
 		edit.putString(KEY_USER_APPS_PACKAGES, user.getAppPackages());
 		edit.putString(KEY_USER_VERIFY_KEY, user.getVerifyKey());
 		edit.putString(KEY_USER_SECURITY_QUESTION, user.getSecurityQuestion());
-		edit.putString(KEY_USER_SECURITY_ANSWER, user.getSecurityAnswer());
+		edit.remove(KEY_USER_SECURITY_ANSWER);
 		edit.putString(KEY_USER_NOTE, user.getNote());
 		edit.putBoolean(KEY_USER_VERIFIED, user.isVerified());
 		

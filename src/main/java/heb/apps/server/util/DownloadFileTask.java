@@ -165,6 +165,8 @@ public class DownloadFileTask extends AsyncTask< String, Void, Boolean>{
 				if (isCancelled() )
 				{
 					fos.close();
+					stream.close();
+					con.disconnect();
 					return ok;
 				}
 			}

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -19,6 +21,7 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Dedications from the stub, the buy flow and the dedication request form. */
 public class HakdashotTest extends StubContentTestBase {
@@ -37,7 +40,9 @@ public class HakdashotTest extends StubContentTestBase {
 
 	@Test
 	public void dedicationsRotateAndTheBuyFlowEndsUnpaid() throws Exception {
+		ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
 		LimudHakdashotView view = new LimudHakdashotView(host);
+		screen.get().setContentView(view);
 		view.loadHakdashot(load()); // the expired one is not listed
 		idle();
 		HakdashotView text = view.findViewById(R.id.hakdashotView_hakdashot);
@@ -46,6 +51,13 @@ public class HakdashotTest extends StubContentTestBase {
 		assertEquals(THIRD, text.getText().toString());
 		idleFor(4);
 		assertEquals(FIRST, text.getText().toString());
+		screen.pause().stop().destroy(); // the cycle stops with its screen
+		idleFor(4);
+		assertEquals(FIRST, text.getText().toString());
+		((ViewGroup) view.getParent()).removeView(view);
+		host.setContentView(view); // and goes on in another
+		idleFor(4);
+		assertEquals(THIRD, text.getText().toString());
 
 		BuyHakdashaManager buy = new BuyHakdashaManager(host, "key");
 		TestBilling billing = install(buy);
@@ -118,7 +130,7 @@ public class HakdashotTest extends StubContentTestBase {
 		((EditText) form.findViewById(R.id.editText_firstName)).setText("Moshe");
 		((EditText) form.findViewById(R.id.editText_email)).setText("משה@example.com");
 		assertEquals(head + email, send(form));
-		((EditText) form.findViewById(R.id.editText_email)).setText("moshe.cohen@mail.example.org");
+		((EditText) form.findViewById(R.id.editText_email)).setText("moshe.cohen@my-mail.example.org");
 		Dialog error = dialog();
 		form.findViewById(R.id.button_sendForm).performClick();
 		idle();

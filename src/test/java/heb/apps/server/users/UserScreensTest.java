@@ -2,6 +2,7 @@ package heb.apps.server.users;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,7 +52,7 @@ public class UserScreensTest extends StubContentTestBase {
 		select(questions, 1);
 		assertEquals(View.GONE, ownQuestion.getVisibility());
 
-		fill(a, R.id.editText_name, "Dana", R.id.editText_email, "new@example.org", R.id.editText_password, PASSWORD,
+		fill(a, R.id.editText_name, "Dana", R.id.editText_email, "new@my-mail.example.org", R.id.editText_password, PASSWORD,
 				R.id.editText_confirmPassword, PASSWORD, R.id.editText_securityAnswer, "Rex");
 		((CheckBox) a.findViewById(R.id.checkBox_acceptTerms)).setChecked(true);
 		assertTrue(signIn.isEnabled());
@@ -62,8 +63,9 @@ public class UserScreensTest extends StubContentTestBase {
 		UserMemory memory = new UserMemory(a);
 		assertTrue(memory.isRegistered() && memory.isRemembered());
 		assertTrue(memory.getUser().getId() > 0);
+		assertNull(memory.getUser().getSecurityAnswer());
 		String question = a.getResources().getStringArray(R.array.user_sign_in_security_questions)[1];
-		assertTrue(post("users/request_security_question.php", "email=new@example.org").contains(question));
+		assertTrue(post("users/request_security_question.php", "email=new@my-mail.example.org").contains(question));
 	}
 
 	@Test
@@ -188,12 +190,12 @@ public class UserScreensTest extends StubContentTestBase {
 		assertEquals(a.getString(R.string.log_in_error_message), message(reply()));
 		assertEquals("", password.getText().toString());
 
-		fill(a, R.id.editText_email, "nobody@example.org", R.id.editText_password, PASSWORD);
+		fill(a, R.id.editText_email, "nobody@no-such.example.org", R.id.editText_password, PASSWORD);
 		logIn.performClick();
 		assertEquals("There is no account with this e-mail address", message(reply()));
 		assertFalse(new UserMemory(a).isRegistered());
 
-		for (int i = 0; i < 2; i++) {
+		for (int i = 0; i < 3; i++) {
 			fill(a, R.id.editText_password, "Wrong1!x");
 			logIn.performClick();
 			idle();
