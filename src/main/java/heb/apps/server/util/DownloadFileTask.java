@@ -11,6 +11,7 @@ import java.io.BufferedInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -118,11 +119,14 @@ public class DownloadFileTask extends AsyncTask< String, Void, Boolean>{
 		Boolean ok = false;
 		
 		String url = params[0];
+		HttpURLConnection con = null;
+		BufferedInputStream stream = null;
+		FileOutputStream fos = null;
 		
 		try 
 		{
 			URL obj = new URL(url);
-			HttpURLConnection con = (HttpURLConnection) obj.openConnection();
+			con = (HttpURLConnection) obj.openConnection();
 
 			con.setRequestMethod("POST");
 
@@ -151,9 +155,9 @@ public class DownloadFileTask extends AsyncTask< String, Void, Boolean>{
 			
 			
 			
-			BufferedInputStream stream = new BufferedInputStream( con.getInputStream() );
+			stream = new BufferedInputStream( con.getInputStream() );
 
-			FileOutputStream fos = new FileOutputStream( file );
+			fos = new FileOutputStream( file );
 
 			byte[] data = new byte[1024];
 			int count;
@@ -181,6 +185,20 @@ public class DownloadFileTask extends AsyncTask< String, Void, Boolean>{
 		{
 			e.printStackTrace();
 			resultData = e.getMessage();
+		}
+		finally
+		{
+			// Closes what an exception left open; a second close does nothing.
+			try
+			{
+				if( fos != null ) fos.close();
+				if( stream != null ) stream.close();
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
+			if( con != null ) con.disconnect();
 		}
 
 		return ok;
