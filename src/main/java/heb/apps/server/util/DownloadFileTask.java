@@ -169,8 +169,6 @@ public class DownloadFileTask extends AsyncTask< String, Void, Boolean>{
 				if (isCancelled() )
 				{
 					fos.close();
-					stream.close();
-					con.disconnect();
 					return ok;
 				}
 			}
@@ -188,7 +186,7 @@ public class DownloadFileTask extends AsyncTask< String, Void, Boolean>{
 		}
 		finally
 		{
-			// Closes what an exception left open; a second close does nothing.
+			// Closes what the cancel return or an exception left open; a second close does nothing.
 			try
 			{
 				if( fos != null ) fos.close();
