@@ -101,11 +101,11 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
         String dayOfMonth, year;
 
         // check what language to use
-        String str = context.getResources().getConfiguration().locale.getISO3Language();
+        String language = context.getResources().getConfiguration().locale.getISO3Language();
         // "heb" is the ISO 639-2 code for a Hebrew locale. Only there is Hebrew format switched
         // on, so the month and weekday names and the numerals are Hebrew only there. All other
         // locales get English names with Arabic digits.
-        if (str.equals("heb")) {
+        if (language.equals("heb")) {
             // set the local date
             hebrewDateFormatter.setHebrewFormat(true);
 
