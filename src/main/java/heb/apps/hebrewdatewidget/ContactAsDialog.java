@@ -42,7 +42,7 @@ public class ContactAsDialog extends AlertDialog.Builder {
                             Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "support@mail.example", null));
                             intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name));
 
-                            String from = Build.VERSION.RELEASE;
+                            String androidVersion = Build.VERSION.RELEASE;
                             String model = Build.MODEL;
 
                             String message = et_content.getText().toString();
@@ -59,7 +59,7 @@ public class ContactAsDialog extends AlertDialog.Builder {
                             // device model and screen size. For example: "...: 1080*2400 pixels".
                             // The size from getDefaultDisplay may leave out system bars.
                             intent.putExtra(Intent.EXTRA_TEXT, message + "\n\n\n\n" +
-                                    s_os + ": " + from + "\n" +
+                                    s_os + ": " + androidVersion + "\n" +
                                     s_model + ": " + model + "\n" +
                                     s_res + ": " + metrics.widthPixels + "*" + metrics.heightPixels + " " + context.getString(R.string.pixels));
 
