@@ -28,12 +28,12 @@ public enum ShowFormat {
             hdf.setHebrewFormat(hebrewDigits);
 
             // This holds the day of the month, 1 to 30.
-            int dayInWeek = jd.getJewishDayOfMonth();
+            int dayOfMonth = jd.getJewishDayOfMonth();
 
             if (hebrewDigits) {
-                date = hdf.formatHebrewNumber(dayInWeek);
+                date = hdf.formatHebrewNumber(dayOfMonth);
             } else {
-                date = String.valueOf(dayInWeek);
+                date = String.valueOf(dayOfMonth);
             }
 
             return date;
@@ -59,13 +59,13 @@ public enum ShowFormat {
             HebrewDateFormatter hdf = new HebrewDateFormatter();
             hdf.setHebrewFormat(hebrewDigits);
 
-            int dayInWeek = jd.getJewishDayOfMonth();
+            int dayOfMonth = jd.getJewishDayOfMonth();
             String month = hdf.formatMonth(jd);
 
             if (hebrewDigits) {
-                date = hdf.formatHebrewNumber(dayInWeek);
+                date = hdf.formatHebrewNumber(dayOfMonth);
             } else {
-                date = String.valueOf(dayInWeek);
+                date = String.valueOf(dayOfMonth);
             }
             // The day comes before the month name, separated by one space.
             date += " " + month;
