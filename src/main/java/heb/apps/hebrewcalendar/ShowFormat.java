@@ -43,9 +43,9 @@ public enum ShowFormat {
     },
     ALL_DATE {
         @Override
-        public String format(JewishDate jd, boolean hebrewDigis) {
+        public String format(JewishDate jd, boolean hebrewDigits) {
             HebrewDateFormatter hdf = new HebrewDateFormatter();
-            hdf.setHebrewFormat(hebrewDigis);
+            hdf.setHebrewFormat(hebrewDigits);
             String date = hdf.format(jd);
             return date;
         }
