@@ -108,8 +108,8 @@ public class DateCellView extends RelativeLayout {
         tv_date.setText(dateText);
     }
 
-    public void setJewishDateTextColor(int Color) {
-        tv_date.setTextColor(Color);
+    public void setJewishDateTextColor(int color) {
+        tv_date.setTextColor(color);
     }
 
     /**
@@ -148,8 +148,8 @@ public class DateCellView extends RelativeLayout {
         super.setEnabled(enabled);
     }
 
-    public void setJewishDateTextSize(float Size) {
-        tv_date.setTextSize(Size);
+    public void setJewishDateTextSize(float size) {
+        tv_date.setTextSize(size);
     }
 
 
