@@ -250,18 +250,19 @@ public class HebrewCalendarView extends RelativeLayout {
     public void setJewishDate(JewishDate jd) {
         changeNextButtonEnable(jd);
         changePreviousButtonEnable(jd);
-        // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so stepping back dayRow - 1 days lands
-        // on the Sunday on or before the 1st. For example, a month starting on a Wednesday (4)
-        // starts the grid 3 days earlier, and cells 0 to 2 belong to the previous month.
+        // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so stepping back firstDayOfWeek - 1
+        // days lands on the Sunday on or before the 1st. For example, a month starting on a
+        // Wednesday (4) starts the grid 3 days earlier, and cells 0 to 2 belong to the previous
+        // month.
         Calendar c = new JewishDate(jd.getJewishYear(), jd.getJewishMonth(), 1).getGregorianCalendar();
-        final int dayRow = c.get(Calendar.DAY_OF_WEEK);
-        c.add(Calendar.DAY_OF_WEEK, 1 - dayRow);
+        final int firstDayOfWeek = c.get(Calendar.DAY_OF_WEEK);
+        c.add(Calendar.DAY_OF_WEEK, 1 - firstDayOfWeek);
 
         fillDCVDates(c);
 
         int day = 0;
         // disable the days before the selected month.
-        for (int i = 0; i < dayRow - 1; ++i) {
+        for (int i = 0; i < firstDayOfWeek - 1; ++i) {
             dcvs[i].setEnabled(false);
             ++day;
         }
@@ -279,9 +280,9 @@ public class HebrewCalendarView extends RelativeLayout {
         }
 
         updateTextMonthAndYear(jd);
-        // The 1st sits at index dayRow - 1, so day d sits at dayRow + d - 2. For example, dayRow 4
-        // and day 10 give index 12.
-        setSelectedDateCellView(dayRow + jd.getJewishDayOfMonth() - 2);
+        // The 1st sits at index firstDayOfWeek - 1, so day d sits at firstDayOfWeek + d - 2. For
+        // example, firstDayOfWeek 4 and day 10 give index 12.
+        setSelectedDateCellView(firstDayOfWeek + jd.getJewishDayOfMonth() - 2);
         // Fires on every call, including the button moves; during init the listener is still null.
         if (onJewishDateChangeListener != null) {
             onJewishDateChangeListener.onJewishDateChanged(jd);
