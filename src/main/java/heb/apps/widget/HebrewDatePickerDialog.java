@@ -49,7 +49,6 @@ public class HebrewDatePickerDialog extends AlertDialog.Builder {
 	
 	public HebrewDatePickerDialog(Context context, int startYear, int numYears, int numShowYear) {
 		super(context);
-		int currYear = (new JewishCalendar()).getJewishYear();
 		this.startYear = startYear;
 		this.numYears = numYears;
 		this.numShowYear = numShowYear;
