@@ -107,8 +107,8 @@ public class HebrewAppsView extends RelativeLayout {
 					
 					@Override
 					public void onAnimationEnd(Animation animation) {
-						Animation appsAppsAnim = AnimationUtils.loadAnimation(getContext(), R.anim.heb_apps_view_in_from_bottom);
-				        appsAppsAnim.setAnimationListener(new Animation.AnimationListener() {
+						Animation applicationsAnim = AnimationUtils.loadAnimation(getContext(), R.anim.heb_apps_view_in_from_bottom);
+				        applicationsAnim.setAnimationListener(new Animation.AnimationListener() {
 							@Override
 							public void onAnimationStart(Animation animation) {}
 							@Override
@@ -132,7 +132,7 @@ public class HebrewAppsView extends RelativeLayout {
 				        rl_googlePlay.startAnimation(googlePlayAnim);
 				        
 						tv_applications.setVisibility(View.VISIBLE);
-						tv_applications.startAnimation(appsAppsAnim);
+						tv_applications.startAnimation(applicationsAnim);
 					}
 				});
 				
