@@ -31,8 +31,8 @@ public class NavigatorView extends HorizontalScrollView {
      * The defaults are black text that turns green while pressed. Matching XML attributes replace
      * them.
      */
-    private int navigateTextColor = 0xFF000000;
-    private int navigateTextPressedColor = 0xFF00FF00;
+    private int navigateTextColor = Color.BLACK;
+    private int navigateTextPressedColor = Color.GREEN;
     private int navigateTextBufferColor = Color.parseColor("#181918");
 
     public NavigatorView(Context context, AttributeSet attrs) {

@@ -1,5 +1,6 @@
 package heb.apps.search;
 
+import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -47,8 +48,7 @@ public class TextResultBuilder {
 			foundIndex += 3;
 		}
 		ssb.append(text.substring(startIndex, finishIndex));
-		// Opaque red in ARGB.
-		ForegroundColorSpan fcs = new ForegroundColorSpan(0xFFFF0000);
+		ForegroundColorSpan fcs = new ForegroundColorSpan(Color.RED);
 		ssb.setSpan(fcs, foundIndex, foundIndex + searchLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		if (finishIndex < textLength) {
 			ssb.append("...");
