@@ -12,10 +12,10 @@ public class LangMemory {
     private SharedPreferences secure;
 
     /**
-     * Mode 0 is MODE_PRIVATE, so the "LANG_MEMORY" file belongs to this app only.
+     * MODE_PRIVATE, so the "LANG_MEMORY" file belongs to this app only.
      */
     public LangMemory(Context context) {
-        secure = context.getSharedPreferences("LANG_MEMORY", 0);
+        secure = context.getSharedPreferences("LANG_MEMORY", Context.MODE_PRIVATE);
     }
 
     public void setLang(Lang lang) {
