@@ -11,7 +11,7 @@ public class UnitConverter {
 		Resources resources = context.getResources();
 		DisplayMetrics metrics = resources.getDisplayMetrics();
 		// densityDpi / 160 is the dp scale, e.g. at 480 dpi, 300 px gives 100 dp.
-		return pixels / (metrics.densityDpi / 160f);
+		return pixels / (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
 	}
 	
 	public static float convertDpiToPixels(Context context, int dpi) {
