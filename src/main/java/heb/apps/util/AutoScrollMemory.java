@@ -11,9 +11,9 @@ public class AutoScrollMemory {
 		secure = context.getSharedPreferences("AUTO_SCROLL_MEMORY", Context.MODE_PRIVATE);
 	}
 
-	public void setAutoScrollValue(int pos) {
+	public void setAutoScrollValue(int value) {
 		// apply writes to disk asynchronously, but the value is readable right away.
-		secure.edit().putInt(KEY_AUTO_SCROLL, pos).apply();
+		secure.edit().putInt(KEY_AUTO_SCROLL, value).apply();
 	}
 
 	public int getAutoScrollValue() {
