@@ -58,8 +58,8 @@ public class PopupMessage {
 		popUp.dismiss();
 	}
 
-	public void setPointerAlignment(int x) {
-		myBubble.setPointerAlignment(x);
+	public void setPointerAlignment(int pointerAlignment) {
+		myBubble.setPointerAlignment(pointerAlignment);
 	}
 
 	public String getMessage() {
