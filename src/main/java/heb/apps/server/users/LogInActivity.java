@@ -57,7 +57,7 @@ public class LogInActivity extends AppCompatActivity{
 	
 	private Class<? extends RestorePasswordActivity> restorePasswordActivityClass = RestorePasswordActivity.class;
 	
-	private String cpac = null;
+	private String changePasswordActivityClassName = null;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -87,8 +87,8 @@ public class LogInActivity extends AppCompatActivity{
 				String className = extras.getString(EXTRA_RESTORE_PASSWORD_CLASS_NAME);
 				setRestorePasswordClass(className);
 				
-				String cpacName = extras.getString(EXTRA_CHANGE_PASSWORD_CLASS_NAME);
-				cpac = cpacName;
+				String changePasswordClassName = extras.getString(EXTRA_CHANGE_PASSWORD_CLASS_NAME);
+				changePasswordActivityClassName = changePasswordClassName;
 			}
 		}
 		
@@ -107,7 +107,7 @@ public class LogInActivity extends AppCompatActivity{
 					RestorePasswordIntent restoreIntent = new RestorePasswordIntent(
 							LogInActivity.this, restorePasswordActivityClass);
 					restoreIntent.putExtraEmailAddress(etEmail);
-					restoreIntent.putExtraChangePasswordClassName(cpac);
+					restoreIntent.putExtraChangePasswordClassName(changePasswordActivityClassName);
 					startActivity(restoreIntent);
 				}else{
 					String invalid = getString(R.string.email) + " " + getString(R.string.invalid_email);
