@@ -87,8 +87,7 @@ public class LogInActivity extends AppCompatActivity{
 				String className = extras.getString(EXTRA_RESTORE_PASSWORD_CLASS_NAME);
 				setRestorePasswordClass(className);
 				
-				String changePasswordClassName = extras.getString(EXTRA_CHANGE_PASSWORD_CLASS_NAME);
-				changePasswordActivityClassName = changePasswordClassName;
+				changePasswordActivityClassName = extras.getString(EXTRA_CHANGE_PASSWORD_CLASS_NAME);
 			}
 		}
 		
