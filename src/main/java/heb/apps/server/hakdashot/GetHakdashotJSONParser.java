@@ -23,9 +23,7 @@ public class GetHakdashotJSONParser {
 		ArrayList<Hakdasha> hakdashotList = new ArrayList<>();
 		try{
 	
-			JSONObject json = result; 
-
-			JSONArray jsonArray = json.getJSONArray("hakdashot");
+			JSONArray jsonArray = result.getJSONArray("hakdashot");
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject jsonHakdasha = jsonArray.getJSONObject(i);
 				Hakdasha hakdasha = parseHakdasha(jsonHakdasha);

@@ -28,10 +28,9 @@ public class HakdashotManager {
 	}
 	
 	public void startLoadHakdashot(){
-		long timeThreeDays = TIME_RELOAD_HAKDASHOT_MILLIS;
 		// Goes online when there is no cache or the cache was modified more than three days ago.
 		// Otherwise it reads the file with no network use.
-		if (!hakdashotFile.exists() || (System.currentTimeMillis() > hakdashotFile.lastModified() + timeThreeDays)){
+		if (!hakdashotFile.exists() || (System.currentTimeMillis() > hakdashotFile.lastModified() + TIME_RELOAD_HAKDASHOT_MILLIS)){
 			loadHakdashotOnline();
 		} else {
 			loadHakdashotOffline();

@@ -373,9 +373,7 @@ public class SignInActivity extends AppCompatActivity
 	private static boolean isValidEmail(String email)
 	{
 		// Check validate email.
-		Boolean isValidEmail = email.matches("^[\\w-_\\.+]*[\\w-_\\.]\\@([\\w-]+\\.)+[\\w]+[\\w]$") && !HebrewChar.containHebrewChars(email);
-		
-		return isValidEmail;
+		return email.matches("^[\\w-_\\.+]*[\\w-_\\.]\\@([\\w-]+\\.)+[\\w]+[\\w]$") && !HebrewChar.containHebrewChars(email);
 	}
 	
 	private static boolean isValidPassword(String password)

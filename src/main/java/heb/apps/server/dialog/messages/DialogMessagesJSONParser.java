@@ -53,9 +53,8 @@ public class DialogMessagesJSONParser {
 
         try {
             int id = msgObject.getInt("id");
-            String dateFormat = DIALOG_MESSAGES_DATE_FORMAT;
             // The pattern is parsed with the device's default locale on each call.
-            SimpleDateFormat simpleFormat = new SimpleDateFormat(dateFormat, Locale.getDefault());
+            SimpleDateFormat simpleFormat = new SimpleDateFormat(DIALOG_MESSAGES_DATE_FORMAT, Locale.getDefault());
             Date date = simpleFormat.parse(msgObject.getString("date"));
 
             String appPackage = msgObject.getString("app_package");
