@@ -118,8 +118,8 @@ public class AccountSettingsActivity extends AppCompatActivity {
                         // Delete users memory:
                         userMemory.deleteAll();
 
-                        final String messageId = getString(R.string.log_out_dialog_succeeded_message);
-                        Toast.makeText(AccountSettingsActivity.this, messageId, Toast.LENGTH_LONG).show();
+                        final String message = getString(R.string.log_out_dialog_succeeded_message);
+                        Toast.makeText(AccountSettingsActivity.this, message, Toast.LENGTH_LONG).show();
                         finish();
                     }
                 });
