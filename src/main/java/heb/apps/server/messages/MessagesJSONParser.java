@@ -20,7 +20,7 @@ public class MessagesJSONParser
 	 */
 	public static ArrayList<Message> parseMessages(JSONObject jsonObject)
 	{
-		ArrayList<Message> message = new ArrayList<Message>();
+		ArrayList<Message> messageList = new ArrayList<Message>();
 		try
 		{
 			JSONArray messages = jsonObject.getJSONArray("messages");
@@ -29,11 +29,11 @@ public class MessagesJSONParser
 				JSONObject msgJO = messages.getJSONObject(i);
 				Message msg = parseMessage(msgJO);
 				if (msg != null)
-					message.add(msg);
+					messageList.add(msg);
 				else
 					return null;
 			}
-			return message;
+			return messageList;
 		} catch (Exception e)
 		{
 			e.printStackTrace();
