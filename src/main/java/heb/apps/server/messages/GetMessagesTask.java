@@ -2,7 +2,12 @@ package heb.apps.server.messages;
 
 import android.content.Context;
 
+import heb.apps.language.LangMemory;
+import heb.apps.server.util.ErrorResult;
+import heb.apps.server.util.HebAppsServerTask;
+import heb.apps.server.util.UrlParamsBulider;
 import heb.apps.support.R;
+import heb.apps.util.KeyValue;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -14,17 +19,17 @@ import org.json.JSONObject;
  * Sends one request for this app's messages and reports either the parsed list or an error to
  * OnGetMessagesListener.
  */
-public class GetMessagesTask implements heb.apps.server.util.HebAppsServerTask.OnResultListener
+public class GetMessagesTask implements HebAppsServerTask.OnResultListener
 {
 	private Context context;
-	private heb.apps.server.util.HebAppsServerTask hast = null;
+	private HebAppsServerTask hast = null;
 
 	private OnGetMessagesListener onGetMessagesListener = null;
 
 	public GetMessagesTask(Context c)
 	{
 		context = c;
-		hast = new heb.apps.server.util.HebAppsServerTask(context);
+		hast = new HebAppsServerTask(context);
 		// Error dialogs are switched off, so failures reach the caller only through onError.
 		hast.setShowErrorDialog(false);
 		hast.setOnResultListener(this);
@@ -42,16 +47,12 @@ public class GetMessagesTask implements heb.apps.server.util.HebAppsServerTask.O
 
 	private String buildUrlParameters()
 	{
-		List<heb.apps.util.KeyValue> params = new ArrayList<heb.apps.util.KeyValue>();
-		String lang = new heb.apps.language.LangMemory(context).getLang()
-				.getLanguage();
-		params.add(new heb.apps.util.KeyValue("access_password",
-				"YOUR_ACCESS_PASSWORD"));
-		params.add(new heb.apps.util.KeyValue("lang", lang));
-		params.add(
-				new heb.apps.util.KeyValue("app_package", context.getPackageName()));
-		String urlParams = heb.apps.server.util.UrlParamsBulider
-				.buildUrlParameters(params);
+		List<KeyValue> params = new ArrayList<KeyValue>();
+		String lang = new LangMemory(context).getLang().getLanguage();
+		params.add(new KeyValue("access_password", "YOUR_ACCESS_PASSWORD"));
+		params.add(new KeyValue("lang", lang));
+		params.add(new KeyValue("app_package", context.getPackageName()));
+		String urlParams = UrlParamsBulider.buildUrlParameters(params);
 		return urlParams;
 	}
 
@@ -66,8 +67,7 @@ public class GetMessagesTask implements heb.apps.server.util.HebAppsServerTask.O
 			if (onGetMessagesListener != null)
 			{
 				String error = context.getString(R.string.error_connection);
-				heb.apps.server.util.ErrorResult errorResult = new heb.apps.server.util.ErrorResult(
-						100, error);
+				ErrorResult errorResult = new ErrorResult(100, error);
 				onGetMessagesListener.onError(errorResult);
 			}
 		} else
@@ -80,7 +80,7 @@ public class GetMessagesTask implements heb.apps.server.util.HebAppsServerTask.O
 	}
 
 	@Override
-	public void onErrorResult(heb.apps.server.util.ErrorResult errorResult)
+	public void onErrorResult(ErrorResult errorResult)
 	{
 		if (onGetMessagesListener != null)
 		{
@@ -96,6 +96,6 @@ public class GetMessagesTask implements heb.apps.server.util.HebAppsServerTask.O
 	public interface OnGetMessagesListener
 	{
 		public void onGetMessages(ArrayList<Message> messages);
-		public void onError(heb.apps.server.util.ErrorResult errorResult);
+		public void onError(ErrorResult errorResult);
 	}
 }

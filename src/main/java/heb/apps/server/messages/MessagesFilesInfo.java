@@ -2,6 +2,8 @@ package heb.apps.server.messages;
 
 import android.content.Context;
 
+import heb.apps.server.util.HebAppsFilesInfo;
+
 import java.io.File;
 
 public class MessagesFilesInfo
@@ -20,7 +22,7 @@ public class MessagesFilesInfo
 	 */
 	private static File getMessagesDir(Context context)
 	{
-		File dir = heb.apps.server.util.HebAppsFilesInfo.getFile(context, MESSAGES_DIR_NAME);
+		File dir = HebAppsFilesInfo.getFile(context, MESSAGES_DIR_NAME);
 		if (!dir.exists())
 			dir.mkdirs();
 		return dir;

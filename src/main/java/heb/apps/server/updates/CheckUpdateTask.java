@@ -2,8 +2,12 @@ package heb.apps.server.updates;
 
 import android.content.Context;
 
+import heb.apps.language.LangMemory;
+import heb.apps.server.util.ErrorResult;
 import heb.apps.server.util.HebAppsServerTask;
+import heb.apps.server.util.UrlParamsBulider;
 import heb.apps.support.R;
+import heb.apps.util.KeyValue;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,18 +47,13 @@ public class CheckUpdateTask implements HebAppsServerTask.OnResultListener
 
 	private String buildUrlParameters(RequestUpdateInfo requestUpdateInfo)
 	{
-		List<heb.apps.util.KeyValue> params = new ArrayList<heb.apps.util.KeyValue>();
-		String lang = new heb.apps.language.LangMemory(context).getLang()
-				.getLanguage();
-		params.add(new heb.apps.util.KeyValue("access_password",
-				"YOUR_ACCESS_PASSWORD"));
-		params.add(new heb.apps.util.KeyValue("lang", lang));
-		params.add(new heb.apps.util.KeyValue("app_package",
-				requestUpdateInfo.getAppPackage()));
-		params.add(new heb.apps.util.KeyValue("app_version",
-				requestUpdateInfo.getAppVersionName()));
-		String urlParams = heb.apps.server.util.UrlParamsBulider
-				.buildUrlParameters(params);
+		List<KeyValue> params = new ArrayList<KeyValue>();
+		String lang = new LangMemory(context).getLang().getLanguage();
+		params.add(new KeyValue("access_password", "YOUR_ACCESS_PASSWORD"));
+		params.add(new KeyValue("lang", lang));
+		params.add(new KeyValue("app_package", requestUpdateInfo.getAppPackage()));
+		params.add(new KeyValue("app_version", requestUpdateInfo.getAppVersionName()));
+		String urlParams = UrlParamsBulider.buildUrlParameters(params);
 		return urlParams;
 	}
 
@@ -70,8 +69,7 @@ public class CheckUpdateTask implements HebAppsServerTask.OnResultListener
 			if (onCheckUpdateListener != null)
 			{
 				String error = context.getString(R.string.error_connection);
-				heb.apps.server.util.ErrorResult errorResult = new heb.apps.server.util.ErrorResult(
-						100, error);
+				ErrorResult errorResult = new ErrorResult(100, error);
 				onCheckUpdateListener.onError(errorResult);
 			}
 		} else
@@ -84,7 +82,7 @@ public class CheckUpdateTask implements HebAppsServerTask.OnResultListener
 	}
 
 	@Override
-	public void onErrorResult(heb.apps.server.util.ErrorResult errorResult)
+	public void onErrorResult(ErrorResult errorResult)
 	{
 		if (onCheckUpdateListener != null)
 		{
@@ -101,6 +99,6 @@ public class CheckUpdateTask implements HebAppsServerTask.OnResultListener
 	public interface OnCheckUpdateListener
 	{
 		public void onResult(ResultUpdateInfo resultUpdateInfo);
-		public void onError(heb.apps.server.util.ErrorResult errorResult);
+		public void onError(ErrorResult errorResult);
 	}
 }

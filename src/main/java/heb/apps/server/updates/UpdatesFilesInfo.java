@@ -2,6 +2,8 @@ package heb.apps.server.updates;
 
 import android.content.Context;
 
+import heb.apps.server.util.HebAppsFilesInfo;
+
 import java.io.File;
 
 public class UpdatesFilesInfo
@@ -20,7 +22,7 @@ public class UpdatesFilesInfo
 	 */
 	private static File getUpdatesDir(Context context)
 	{
-		File dir = heb.apps.server.util.HebAppsFilesInfo.getFile(context, UPDATES_DIR_NAME);
+		File dir = HebAppsFilesInfo.getFile(context, UPDATES_DIR_NAME);
 		if (!dir.exists())
 			dir.mkdirs();
 		return dir;

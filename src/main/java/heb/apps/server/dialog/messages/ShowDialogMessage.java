@@ -19,7 +19,7 @@ public class ShowDialogMessage extends AlertDialog.Builder {
         setMessage(dialogMessage.getMessageText());
 
         setPositiveButton(dialogMessage.getButtonText(),
-                new android.content.DialogInterface.OnClickListener() {
+                new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
