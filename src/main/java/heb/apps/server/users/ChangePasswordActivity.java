@@ -249,7 +249,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
         final StringBuilder sb = new StringBuilder();
 
         if (!isValidTextField(oldPassword)) {
-            sb.append(getString(R.string.dot)).append(" ");
+            sb.append(ERROR_BULLET).append(" ");
             sb.append(getString(R.string.old_password)).append(" ");
             sb.append(getString(R.string.field_empty)).append(ERROR_NEW_LINE);
         }
