@@ -24,14 +24,14 @@ public class UrlParamsBulider {
 	 */
 	public static String buildUrlParameters( List<? extends KeyValue> parameters )
 	{
-		String parametersSB = "";
+		String parametersString = "";
 
 		try
 		{
 			for( int i = 0; i < parameters.size(); i++)
 			{
 				KeyValue<String,String> keyValue = parameters.get(i);
-				parametersSB += "&" + URLEncoder.encode( keyValue.getKey(), CHARSET_NAME) + "=" + URLEncoder.encode( keyValue.getValue(), CHARSET_NAME);
+				parametersString += "&" + URLEncoder.encode( keyValue.getKey(), CHARSET_NAME) + "=" + URLEncoder.encode( keyValue.getValue(), CHARSET_NAME);
 			}
 		}
 		catch ( UnsupportedEncodingException e) 
@@ -40,7 +40,7 @@ public class UrlParamsBulider {
 			return null;
 		}
 
-		return parametersSB.substring( 1 );
+		return parametersString.substring( 1 );
 	}
 	
 	
