@@ -75,13 +75,13 @@ public class HebAppsServerTask implements DownloadFileTask.OnDownloadListener
 	/**
 	 * Set dialog for showing during download.
 	 * @param message
-	 * @param canceled If the dialog can by canceled.
+	 * @param cancelable If the dialog can by canceled.
 	 */
-	public void setDialog( String message, boolean canceled )
+	public void setDialog( String message, boolean cancelable )
 	{
 		showDialog = true;
 		dialogMessage = message;
-		dialogCanCanceled = canceled;
+		dialogCanCanceled = cancelable;
 	}
 
 
