@@ -101,11 +101,11 @@ public class LogInActivity extends AppCompatActivity{
 		tv_forgetPassword.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String etEmail = et_email.getText().toString();
-				if(isValidEmail(etEmail)){
+				String email = et_email.getText().toString();
+				if(isValidEmail(email)){
 					RestorePasswordIntent restoreIntent = new RestorePasswordIntent(
 							LogInActivity.this, restorePasswordActivityClass);
-					restoreIntent.putExtraEmailAddress(etEmail);
+					restoreIntent.putExtraEmailAddress(email);
 					restoreIntent.putExtraChangePasswordClassName(changePasswordActivityClassName);
 					startActivity(restoreIntent);
 				}else{
