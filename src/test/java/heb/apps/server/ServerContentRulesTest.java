@@ -24,7 +24,7 @@ import org.junit.Test;
 
 import stubs.AppsServerStub;
 
-/** The rules the content jobs rest on: cache ages, the fallback on an error, empty replies. */
+/** The rules the content managers rest on: cache ages, the fallback on an error, empty replies. */
 public class ServerContentRulesTest extends StubContentTestBase {
 
 	private static final String OK = "{\"result\":\"ok\",";
