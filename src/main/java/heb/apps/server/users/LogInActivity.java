@@ -57,7 +57,7 @@ public class LogInActivity extends AppCompatActivity{
 	
 	private Class<? extends RestorePasswordActivity> restorePasswordActivityClass = RestorePasswordActivity.class;
 	
-	private String cpac = null;
+	private String changePasswordActivityClassName = null;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -87,8 +87,7 @@ public class LogInActivity extends AppCompatActivity{
 				String className = extras.getString(EXTRA_RESTORE_PASSWORD_CLASS_NAME);
 				setRestorePasswordClass(className);
 				
-				String cpacName = extras.getString(EXTRA_CHANGE_PASSWORD_CLASS_NAME);
-				cpac = cpacName;
+				changePasswordActivityClassName = extras.getString(EXTRA_CHANGE_PASSWORD_CLASS_NAME);
 			}
 		}
 		
@@ -102,12 +101,12 @@ public class LogInActivity extends AppCompatActivity{
 		tv_forgetPassword.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String etEmail = et_email.getText().toString();
-				if(isValidEmail(etEmail)){
+				String email = et_email.getText().toString();
+				if(isValidEmail(email)){
 					RestorePasswordIntent restoreIntent = new RestorePasswordIntent(
 							LogInActivity.this, restorePasswordActivityClass);
-					restoreIntent.putExtraEmailAddress(etEmail);
-					restoreIntent.putExtraChangePasswordClassName(cpac);
+					restoreIntent.putExtraEmailAddress(email);
+					restoreIntent.putExtraChangePasswordClassName(changePasswordActivityClassName);
 					startActivity(restoreIntent);
 				}else{
 					String invalid = getString(R.string.email) + " " + getString(R.string.invalid_email);
