@@ -9,17 +9,17 @@ public class LangMemory {
     private static final String KEY_LANGUAGE = "language";
     private static final String KEY_COUNTRY = "country";
 
-    private SharedPreferences secure;
+    private SharedPreferences sp;
 
     /**
      * MODE_PRIVATE, so the "LANG_MEMORY" file belongs to this app only.
      */
     public LangMemory(Context context) {
-        secure = context.getSharedPreferences("LANG_MEMORY", Context.MODE_PRIVATE);
+        sp = context.getSharedPreferences("LANG_MEMORY", Context.MODE_PRIVATE);
     }
 
     public void setLang(Lang lang) {
-        SharedPreferences.Editor editor = secure.edit();
+        SharedPreferences.Editor editor = sp.edit();
         editor.putString(KEY_NAME, lang.getName());
         editor.putString(KEY_LANGUAGE, lang.getLanguage());
         editor.putString(KEY_COUNTRY, lang.getCountry());
@@ -28,15 +28,15 @@ public class LangMemory {
     }
 
     public Lang getLang() {
-        String language = secure.getString(KEY_LANGUAGE, null);
+        String language = sp.getString(KEY_LANGUAGE, null);
         // Language marks whether a choice is stored; without it, nothing counts as stored,
         // whatever name or country hold.
         if (language == null) {
             return null;
         }
 
-        String name = secure.getString(KEY_NAME, null);
-        String country = secure.getString(KEY_COUNTRY, null);
+        String name = sp.getString(KEY_NAME, null);
+        String country = sp.getString(KEY_COUNTRY, null);
         return new Lang(name, language, country);
     }
 

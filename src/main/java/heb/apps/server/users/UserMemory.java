@@ -29,12 +29,12 @@ public class UserMemory {
 	
 	
 	
-	private SharedPreferences secure;
+	private SharedPreferences sp;
 
 	
 	public UserMemory( Context context )
 	{
-		secure = context.getSharedPreferences( "USER_MEMORY", Context.MODE_PRIVATE );
+		sp = context.getSharedPreferences( "USER_MEMORY", Context.MODE_PRIVATE );
 	}
 	
 	
@@ -44,7 +44,7 @@ public class UserMemory {
 	 */
 	public void deleteAll()
 	{
-		secure.edit().clear().commit();
+		sp.edit().clear().commit();
 	}
 	
 	
@@ -54,7 +54,7 @@ public class UserMemory {
 	 */
 	public void setRegister( boolean registered )
 	{
-		SharedPreferences.Editor edit = secure.edit();
+		SharedPreferences.Editor edit = sp.edit();
 		edit.putBoolean(KEY_REGISTERED, registered);
 		edit.commit();
 	}
@@ -65,7 +65,7 @@ public class UserMemory {
 	 */
 	public boolean isRegistered()
 	{
-		return secure.getBoolean(KEY_REGISTERED, false);
+		return sp.getBoolean(KEY_REGISTERED, false);
 	}
 	
 	
@@ -75,7 +75,7 @@ public class UserMemory {
 	 */
 	public void setRemember( boolean remembered )
 	{
-		SharedPreferences.Editor edit = secure.edit();
+		SharedPreferences.Editor edit = sp.edit();
 		edit.putBoolean(KEY_REMEMBERED, remembered);
 		edit.commit();
 	}
@@ -86,14 +86,14 @@ public class UserMemory {
 	 */
 	public boolean isRemembered()
 	{
-		return secure.getBoolean(KEY_REMEMBERED, false);
+		return sp.getBoolean(KEY_REMEMBERED, false);
 	}
 	
 	
 	
 	public void setUser( User user )
 	{
-		SharedPreferences.Editor edit = secure.edit();
+		SharedPreferences.Editor edit = sp.edit();
 		edit.putInt(KEY_USER_ID, user.getId());
 		
 		Date date = user.getDate();
@@ -122,21 +122,21 @@ public class UserMemory {
 	{
 		User user = new User();
 		
-		user.setId( secure.getInt( KEY_USER_ID, -1));
+		user.setId( sp.getInt( KEY_USER_ID, -1));
 		
-		long time = secure.getLong( KEY_USER_DATE, -1); 
+		long time = sp.getLong( KEY_USER_DATE, -1); 
 		user.setDate( time != -1 ? new Date( time ) : null );
 		
-		user.setName( secure.getString( KEY_USER_NAME, null ) );
-		user.setEmailAddress( secure.getString(KEY_USER_EMAIL_ADDRESS, null) );
-		user.setCurrentPassword( secure.getString( KEY_USER_CURRENT_PASSWORD, null) );
-		user.setPasswords( secure.getString( KEY_USER_PASSWORDS, null) );
-		user.setAppPackages( secure.getString( KEY_USER_APPS_PACKAGES, null) );
-		user.setVerifyKey( secure.getString( KEY_USER_VERIFY_KEY, null) );
-		user.setSecurityQuestion( secure.getString( KEY_USER_SECURITY_QUESTION, null) );
-		user.setSecurityAnswer( secure.getString( KEY_USER_SECURITY_ANSWER, null) );
-		user.setNote( secure.getString( KEY_USER_NOTE, null) );
-		user.setVerified( secure.getBoolean(KEY_USER_VERIFIED, false) );
+		user.setName( sp.getString( KEY_USER_NAME, null ) );
+		user.setEmailAddress( sp.getString(KEY_USER_EMAIL_ADDRESS, null) );
+		user.setCurrentPassword( sp.getString( KEY_USER_CURRENT_PASSWORD, null) );
+		user.setPasswords( sp.getString( KEY_USER_PASSWORDS, null) );
+		user.setAppPackages( sp.getString( KEY_USER_APPS_PACKAGES, null) );
+		user.setVerifyKey( sp.getString( KEY_USER_VERIFY_KEY, null) );
+		user.setSecurityQuestion( sp.getString( KEY_USER_SECURITY_QUESTION, null) );
+		user.setSecurityAnswer( sp.getString( KEY_USER_SECURITY_ANSWER, null) );
+		user.setNote( sp.getString( KEY_USER_NOTE, null) );
+		user.setVerified( sp.getBoolean(KEY_USER_VERIFIED, false) );
 		
 		return user;
 	}

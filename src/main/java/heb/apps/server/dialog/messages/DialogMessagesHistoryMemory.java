@@ -12,16 +12,16 @@ public class DialogMessagesHistoryMemory {
 
     private static final String KEY_DIALOG_MESSAGES_IDS = "dialog_messages_ids";
 
-    private final SharedPreferences secure;
+    private final SharedPreferences sp;
 
     public DialogMessagesHistoryMemory(Context context) {
-        secure = context.getSharedPreferences("DIALOG_MESSAGES_MEMORY", Context.MODE_PRIVATE);
+        sp = context.getSharedPreferences("DIALOG_MESSAGES_MEMORY", Context.MODE_PRIVATE);
     }
 
     public void setDialogMessagesIds(int[] dialogMessageIds) {
 
         String messageIdsStr = IntArray.convertToString(dialogMessageIds);
-        secure.edit().putString(KEY_DIALOG_MESSAGES_IDS, messageIdsStr).apply();
+        sp.edit().putString(KEY_DIALOG_MESSAGES_IDS, messageIdsStr).apply();
     }
 
     /**
@@ -40,7 +40,7 @@ public class DialogMessagesHistoryMemory {
     }
 
     public int[] getDialogMessagesIds() {
-        String messageIdsStr = secure.getString(KEY_DIALOG_MESSAGES_IDS, null);
+        String messageIdsStr = sp.getString(KEY_DIALOG_MESSAGES_IDS, null);
 
         // No stored value means no history yet: an empty array, never null.
         return messageIdsStr == null ? new int[0] : IntArray.parseIntArray(messageIdsStr);
@@ -48,6 +48,6 @@ public class DialogMessagesHistoryMemory {
 
     public void deleteHistory() {
         // Clears the whole preferences file, not only the ids key.
-        secure.edit().clear().apply();
+        sp.edit().clear().apply();
     }
 }
