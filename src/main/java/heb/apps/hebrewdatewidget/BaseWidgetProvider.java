@@ -96,7 +96,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         PendingIntent mAlarmSender = PendingIntent.getBroadcast(context, 0,
                 new Intent(context, AlarmManagerBroadcastReceiver.class),
                 PendingIntent.FLAG_IMMUTABLE);
-        AlarmManager alarmManager = (AlarmManager) context.getSystemService(android.content.Context.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         // cancel the alarm
         if (alarmManager != null)

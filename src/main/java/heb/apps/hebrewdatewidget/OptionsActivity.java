@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
@@ -100,7 +101,7 @@ public class OptionsActivity extends Activity {
         for (int i = 0; i < size; i++)
             cities_ar[i] = new SpannableString(cities.get(i).getLocationName());
         // show the current city in bold
-        cities_ar[index].setSpan(new StyleSpan(android.graphics.Typeface.BOLD),
+        cities_ar[index].setSpan(new StyleSpan(Typeface.BOLD),
                 0, cities.get(index).getLocationName().length(), 0);
 
         new AlertDialog.Builder(this)

@@ -59,7 +59,7 @@ public class PaintProgressView extends View {
 	 */
 	private static int getPaintColor(int progressValue) {
 		if (progressValue<0 || progressValue>100)
-			throw new java.lang.NumberFormatException("progress value must be between 0 to 100");
+			throw new NumberFormatException("progress value must be between 0 to 100");
 		
 		int r, g;
 		
